@@ -83,6 +83,6 @@ public final class DataShared {
     public static void clearLocation() {
         // Nothing is cleared when no location is stored.
         if (getLocation() != null)
-            SharedWrapper.with(KEY_LOCATION).clear();
+            SharedWrapper.with(TAG).remove(KEY_LOCATION);
     }
 }

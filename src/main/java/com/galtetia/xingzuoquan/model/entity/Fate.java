@@ -1,0 +1,7 @@
+package com.galtetia.xingzuoquan.model.entity;
+
+/**
+ * 某一天的运势
+ */
+public class Fate {
+}

@@ -1,0 +1,35 @@
+package com.galtetia.xingzuoquan.model.util;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import org.joda.time.DateTime;
+
+import java.io.IOException;
+
+/**
+ * Reads and writes Joda DateTime as an ISO 8601 string; null stays null.
+ */
+public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
+
+    @Override
+    public void write(JsonWriter out, DateTime value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            out.value(value.toString());
+        }
+    }
+
+    @Override
+    public DateTime read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        return new DateTime(in.nextString());
+    }
+
+}
