@@ -161,6 +161,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 // threads end paging.
                 if (page == 1) {
                     CacheShared.setHomeCache(result);
+                    tvTopicName.setText(result.getTopic().getName());
                     topicDetailHeaderViewholder.updateView(result.getTopic(), result.getTopThreads(), result.getUser() != null ? result.getUser() : null);
                     adapter.setNewData(result.getThreads());
 
