@@ -46,6 +46,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife holds clicks off until the looper turns; let it, for the next test.
+        idle();
         server.stop();
     }
 
