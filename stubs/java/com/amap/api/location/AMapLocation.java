@@ -1,6 +1,6 @@
 /*
  * Stands in for AMapLocation of the AMap location SDK (a location service that is not rebuilt
- * here): one location fix, or an error code and text when there is none.
+ * here): one location fix, or an error code when there is none.
  */
 package com.amap.api.location;
 
@@ -10,14 +10,12 @@ public class AMapLocation {
     private final double longitude;
     private final String address;
     private final int errorCode;
-    private final String errorInfo;
 
-    AMapLocation(double latitude, double longitude, String address, int errorCode, String errorInfo) {
+    AMapLocation(double latitude, double longitude, String address, int errorCode) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.address = address;
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     public double getLatitude() {
@@ -37,9 +35,5 @@ public class AMapLocation {
      */
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 }

@@ -59,12 +59,12 @@ public class AMapLocationClient {
                 Location location = manager.getLastKnownLocation(provider);
                 if (location != null) {
                     String address = location.getExtras() != null ? location.getExtras().getString("address", "") : "";
-                    return new AMapLocation(location.getLatitude(), location.getLongitude(), address, 0, "");
+                    return new AMapLocation(location.getLatitude(), location.getLongitude(), address, 0);
                 }
             } catch (SecurityException | IllegalArgumentException e) {
                 // No permission for this provider, or the device lacks it: try the next one.
             }
         }
-        return new AMapLocation(0, 0, "", 12, "no location fix");
+        return new AMapLocation(0, 0, "", 12);
     }
 }

@@ -27,11 +27,7 @@ public class Post {
      * 内容加上图片，用于列表显示
      */
     public String getRichContent() {
-        StringBuilder richContent = new StringBuilder(content);
-        for (String image : images) {
-            richContent.append("<br/><img src=\"").append(image).append("\"/>");
-        }
-        return richContent.toString();
+        return Thread.richContent(content, images);
     }
 
     public ArrayList<String> getImages() {
@@ -42,11 +38,7 @@ public class Post {
      * 缩略图，与 images 一一对应；后缀同 User.getSmllAvatar
      */
     public ArrayList<String> getSmallImages() {
-        ArrayList<String> smallImages = new ArrayList<>();
-        for (String image : images) {
-            smallImages.add(image + "@300w_300h_1e_1c_90Q.png");
-        }
-        return smallImages;
+        return Thread.smallImages(images);
     }
 
     public int getFloor() {

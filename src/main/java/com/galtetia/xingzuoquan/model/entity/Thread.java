@@ -50,6 +50,10 @@ public class Thread {
      * 内容加上图片，用于详情显示
      */
     public String getRichContent() {
+        return richContent(content, images);
+    }
+
+    static String richContent(String content, ArrayList<String> images) {
         StringBuilder richContent = new StringBuilder(content);
         for (String image : images) {
             richContent.append("<br/><img src=\"").append(image).append("\"/>");
@@ -69,6 +73,10 @@ public class Thread {
      * 缩略图，与 images 一一对应；后缀同 User.getSmllAvatar
      */
     public ArrayList<String> getSmallImages() {
+        return smallImages(images);
+    }
+
+    static ArrayList<String> smallImages(ArrayList<String> images) {
         ArrayList<String> smallImages = new ArrayList<>();
         for (String image : images) {
             smallImages.add(image + "@300w_300h_1e_1c_90Q.png");
