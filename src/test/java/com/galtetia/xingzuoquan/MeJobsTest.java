@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galtetia.xingzuoquan.display.activity.MainActivity;
 import com.galtetia.xingzuoquan.display.activity.SettingActivity;
+import com.galtetia.xingzuoquan.model.storage.CacheShared;
 import com.galtetia.xingzuoquan.model.storage.DataShared;
 import com.galtetia.xingzuoquan.model.storage.UserShared;
 import com.google.gson.JsonObject;
@@ -118,6 +119,10 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void settingsStoreSwitchesOpenPagesAndLogOut() throws Exception {
         login(2);
+        MainActivity before = launch(MainActivity.class, intent(MainActivity.class));
+        waitFor(() -> CacheShared.getHomeCache() != null);
+        before.findViewById(R.id.tab_message).performClick();
+        waitFor(() -> CacheShared.getMyMessageCache() != null);
         SettingActivity s = launch(SettingActivity.class, intent(SettingActivity.class));
         SwitchCompat notification = (SwitchCompat) s.findViewById(R.id.sc_notification);
         SwitchCompat ad = (SwitchCompat) s.findViewById(R.id.sc_ad);
@@ -147,6 +152,12 @@ public class MeJobsTest extends AppTestBase {
         assertNull(UserShared.getUser());
         assertTrue(s.isFinishing());
         assertEquals((int) SettingActivity.RESULT_CODE_LOGOUT, shadowOf(s).getResultCode());
+        // 重新启动后仍未登录，消息页无数据
+        MainActivity after = launch(MainActivity.class, intent(MainActivity.class));
+        after.findViewById(R.id.tab_message).performClick();
+        settle(300);
+        assertNull(UserShared.getUser());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.iv_no_data).getVisibility());
 
         // 再次打开：开关读出存下的值，未登录时不显示退出
         SettingActivity again = launch(SettingActivity.class, intent(SettingActivity.class));

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galtetia.xingzuoquan.display.activity.PostDetailActivity;
 import com.galtetia.xingzuoquan.display.activity.ThreadDetailActivity;
 import com.galtetia.xingzuoquan.display.activity.ThreadsActivity;
@@ -280,6 +281,11 @@ public class ThreadJobsTest extends AppTestBase {
         waitFor(() -> comments.getData().size() == 3);
         assertTrue(texts(post).contains("报到！"));
         assertFalse(row(list(post), 1).isLongClickable());
+        // A row of one's own comment, reused for another's, drops the menu; bound back, it has it.
+        BaseViewHolder reused = (BaseViewHolder) list(post).findViewHolderForAdapterPosition(3);
+        comments.bindViewHolder(reused, 1);
+        assertFalse(reused.itemView.isLongClickable());
+        comments.bindViewHolder(reused, 3);
 
         assertTrue(row(list(post), 3).performLongClick());
         idle();

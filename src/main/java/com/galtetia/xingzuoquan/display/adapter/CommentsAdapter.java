@@ -111,6 +111,10 @@ public class CommentsAdapter extends BaseQuickAdapter<Comment> {
                     return true;
                 }
             });
+        } else {
+            // A reused row drops the menu of its earlier comment.
+            holder.setOnLongClickListener(R.id.container, null);
+            holder.getView(R.id.container).setLongClickable(false);
         }
     }
 }

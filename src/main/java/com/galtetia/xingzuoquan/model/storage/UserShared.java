@@ -35,8 +35,11 @@ public final class UserShared {
         if (user != null) {
             MiPushClient.unsetUserAccount(App.getContext(), String.valueOf(user.getId()), null);
 
-            // Wipes the whole UserShared store, not just KEY_DATA.
+            // Wipes the whole UserShared store, not just KEY_DATA, and the caches that hold the
+            // account's home page and conversations, so a new start does not bring the user back.
             SharedWrapper.with(TAG).clear();
+            CacheShared.setHomeCache(null);
+            CacheShared.setMyMessageCache(null);
         }
     }
 
