@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,6 +57,12 @@ public class ThreadJobsTest extends AppTestBase {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The bounds of the first picture in the rich text under view. */
+    private static Rect picture(View view) {
+        TextView text = (TextView) view.findViewById(R.id.tv_content);
+        return ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0].getDrawable().getBounds();
     }
 
     /** The next started activity, which must be of this type. */
@@ -158,6 +167,12 @@ public class ThreadJobsTest extends AppTestBase {
         assertTrue(texts(first).contains("欢迎欢迎"));
         assertFalse(texts(first).contains("我也来报到"));
         assertTrue(texts(first).contains("更多1条回复"));
+
+        // The floor host's badge keeps its tag's 22dp; the thread's picture arrives at its served size.
+        assertEquals(new Rect(0, 0, 22, 22), picture(row((RecyclerView) first.findViewById(R.id.rv_comments), 0)));
+        View header = list(detail(2)).getChildAt(0);
+        waitFor(() -> picture(header).width() == 96);
+        assertEquals(96, picture(header).height());
     }
 
     @Test

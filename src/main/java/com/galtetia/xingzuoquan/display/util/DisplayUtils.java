@@ -59,7 +59,7 @@ public final class DisplayUtils {
      *
      * @param textView 富文本控件
      * @param html     HTML 内容
-     * @param width    可用宽度（px）；图片不显示，故未使用
+     * @param width    可用宽度（px），图片缩放到此宽度以内
      */
     public static void setContentView(final RichTextView textView, String html, int width) {
         textView.setOnURLClickListener(new OnURLClickListener() {
@@ -69,6 +69,6 @@ public final class DisplayUtils {
                 return true;
             }
         });
-        textView.setRichText(html);
+        textView.setRichText(html, width);
     }
 }
