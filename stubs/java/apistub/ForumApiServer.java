@@ -312,7 +312,7 @@ public final class ForumApiServer {
 
     private JsonObject getTopics(Req r) {
         JsonArray list = new JsonArray();
-        for (Top t : topics.values()) list.add(topic(t, r, false));
+        for (Top t : page(new ArrayList<>(topics.values()), r)) list.add(topic(t, r, false));
         return data("topics", list);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,9 +33,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPath;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +112,7 @@ public class ComponentsTest extends AppTestBase {
         Weight2View dial = new Weight2View(RuntimeEnvironment.getApplication());
         dial.layout(0, 0, 400, 400);
         dial.setIndicator(120f, 30f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         Canvas canvas = new Canvas();
         dial.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
@@ -124,6 +128,10 @@ public class ComponentsTest extends AppTestBase {
         assertEquals(200f, hub.centerX, 0);
         assertEquals(200f, hub.centerY, 0);
         assertEquals(1, drawn.getPathPaintHistoryCount());
+        // Once animated to 30 of 120, the pointer's tip stands a quarter along the sweep, at 210°.
+        ShadowPath.Point tip = shadowOf(drawn.getDrawnPath(0)).getPoints().get(2);
+        assertEquals(27f, tip.getX(), 0);
+        assertEquals(100f, tip.getY(), 0);
 
         IntakeView intake = new IntakeView(RuntimeEnvironment.getApplication());
         intake.layout(0, 0, 100, 100);
@@ -144,7 +152,13 @@ public class ComponentsTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(fromUrl.toPath()), android.util.Base64.decode(base64, 0));
 
         assertTrue(FileUtils.downFileByUrl("data:image/png;base64," + base64));
-        assertNotNull(BitmapFactory.decodeFile(added(dir, before).getPath()));
+        File saved = added(dir, before);
+        before.add(saved);
+        assertEquals(BitmapFactory.decodeFile(fromUrl.getPath()).getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+
+        // A failed download reports failure and leaves no file.
+        assertFalse(FileUtils.downFileByUrl(server.baseUrl().replace("/v1/", "/files/999.png")));
+        assertEquals(before.size(), dir.listFiles().length);
     }
 
     /** The one file in dir that is not among before. */

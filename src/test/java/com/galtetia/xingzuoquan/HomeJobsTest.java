@@ -4,25 +4,35 @@ import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.galtetia.xingzuoquan.display.activity.MainActivity;
 import com.galtetia.xingzuoquan.display.activity.PubThreadActivity;
 import com.galtetia.xingzuoquan.display.activity.ThreadDetailActivity;
+import com.galtetia.xingzuoquan.display.activity.ThreadsActivity;
 import com.galtetia.xingzuoquan.display.activity.TopicsActivity;
 import com.galtetia.xingzuoquan.display.adapter.BannersAdapter;
 import com.galtetia.xingzuoquan.display.adapter.SimpleUserAdapter;
 import com.galtetia.xingzuoquan.display.adapter.ThreadsAdapter;
 import com.galtetia.xingzuoquan.display.adapter.TopicsAdapter;
 import com.galtetia.xingzuoquan.display.fragment.MessageFragment;
+import com.galtetia.xingzuoquan.display.util.DisplayHelper;
 import com.galtetia.xingzuoquan.model.entity.Result;
 import com.galtetia.xingzuoquan.model.storage.CacheShared;
 import com.galtetia.xingzuoquan.presenter.ThreadPresenter;
 import com.galtetia.xingzuoquan.presenter.view.IResultView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,6 +132,22 @@ public class HomeJobsTest extends AppTestBase {
         row(list, 31);
         settle(300);
         assertEquals(31, adapter.getData().size());
+
+        // The cached full page gives way to the server's page 1 on the next start, not doubled.
+        MainActivity next = launch(MainActivity.class, intent(MainActivity.class));
+        ThreadsAdapter again = (ThreadsAdapter) ((RecyclerView) next.findViewById(R.id.recycle_view)).getAdapter();
+        waitFor(() -> !((SwipeRefreshLayout) next.findViewById(R.id.refresh_layout)).isRefreshing());
+        settle(300);
+        assertEquals(30, again.getData().size());
+
+        // The topic's own list keeps its title when page 2 comes in.
+        DisplayHelper.openThreadsByTopic(RuntimeEnvironment.getApplication(), 1);
+        ThreadsActivity topic = launch(ThreadsActivity.class, nextStarted());
+        RecyclerView rows = (RecyclerView) topic.findViewById(R.id.recycle_view);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 30);
+        row(rows, 29);
+        waitFor(() -> ((ThreadsAdapter) rows.getAdapter()).getData().size() == 31);
+        assertEquals("白羊座", ((TextView) topic.findViewById(R.id.tv_back_text)).getText().toString());
     }
 
     @Test
@@ -155,11 +181,26 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("-", adapter.getData().get(1).getTitle());
         assertEquals(View.INVISIBLE, row(list, 2).getVisibility());
         assertEquals(3, CacheShared.getExploreCache().getExplore().getBanners_1().size());
+        // The spacer's row, reused for a banner, shows it at its own height.
+        BaseViewHolder spacer = (BaseViewHolder) list.findViewHolderForAdapterPosition(2);
+        adapter.bindViewHolder(spacer, 3);
+        assertEquals(View.VISIBLE, spacer.itemView.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, spacer.itemView.getLayoutParams().height);
 
         row(list, 1).findViewById(R.id.container).performClick();
         Intent next = nextStarted();
         assertEquals(ThreadDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("thread_id", 0));
+
+        // A cached full page gives way to the server's page 1, not doubled by it.
+        Result.Data cache = CacheShared.getExploreCache();
+        while (cache.getExplore().getBanners_2().size() < 30) cache.getExplore().getBanners_2().add(cache.getExplore().getBanners_2().get(0));
+        CacheShared.setExploreCache(cache);
+        Fragment tab = launch(MainActivity.class, intent(MainActivity.class).putExtra("tab_index", 1))
+                .getSupportFragmentManager().findFragmentByTag("tab_1");
+        waitFor(() -> !((SwipeRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).isRefreshing());
+        settle(300);
+        assertEquals(6, ((BannersAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recycle_view)).getAdapter()).getData().size());
     }
 
     @Test
@@ -178,6 +219,17 @@ public class HomeJobsTest extends AppTestBase {
         focus.performClick();
         waitFor(() -> "取消关注".equals(focus.getText().toString()));
         assertEquals("关注成功", toast());
+        TopicsAdapter shown = (TopicsAdapter) list.getAdapter();
+        shown.bindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(0), 0);
+        assertEquals("取消关注", focus.getText().toString());
+        // Once a full first page has moved paging on, the next request asks for page 2, which
+        // here is empty, so nothing is added twice.
+        Field page = TopicsActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        page.setInt(topics, 2);
+        topics.onLoadMoreRequested();
+        settle(300);
+        assertEquals(12, shown.getData().size());
 
         final TopicsAdapter again = (TopicsAdapter) ((RecyclerView) launch(TopicsActivity.class, open)
                 .findViewById(R.id.recycle_view)).getAdapter();

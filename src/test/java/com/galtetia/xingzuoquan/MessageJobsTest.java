@@ -1,5 +1,6 @@
 package com.galtetia.xingzuoquan;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtetia.xingzuoquan.display.activity.MainActivity;
 import com.galtetia.xingzuoquan.display.activity.MessageDetailActivity;
+import com.galtetia.xingzuoquan.display.fragment.MessageFragment;
+import com.galtetia.xingzuoquan.model.entity.Result;
 import com.galtetia.xingzuoquan.model.entity.Message;
 import com.galtetia.xingzuoquan.model.storage.CacheShared;
 import com.galtetia.xingzuoquan.model.storage.UserShared;
@@ -53,6 +56,16 @@ public class MessageJobsTest extends AppTestBase {
         return ((BaseQuickAdapter<Message>) list.getAdapter()).getData();
     }
 
+    /** How many messages tabs listen for pushes. */
+    private static int listening() {
+        int count = 0;
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(PushMessageReceiver.ACTION_PUSH_MESSAGE))) {
+            if (receiver instanceof MessageFragment.ReceiveBroadCast) count++;
+        }
+        return count;
+    }
+
     @Test
     public void messagesTabShowsConversationsWithBadgesRefreshesOnPushAndNoDataLoggedOut() throws Exception {
         login(2);
@@ -72,6 +85,20 @@ public class MessageJobsTest extends AppTestBase {
         waitFor(() -> data(list).size() == 3);
         assertEquals("双鱼的海", data(list).get(0).getUser().getNickname());
         assertEquals(3, CacheShared.getMyMessageCache().getMessages().size());
+
+        // A cached full page gives way to the server's page 1, and a closed screen stops listening.
+        Result.Data cache = CacheShared.getMyMessageCache();
+        while (cache.getMessages().size() < 30) cache.getMessages().add(cache.getMessages().get(0));
+        CacheShared.setMyMessageCache(cache);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class,
+                intent(MainActivity.class).putExtra("tab_index", 2)).setup();
+        RecyclerView shown = (RecyclerView) again.get().findViewById(R.id.recycle_view);
+        waitFor(() -> !((SwipeRefreshLayout) again.get().findViewById(R.id.refresh_layout)).isRefreshing());
+        settle(300);
+        assertEquals(3, data(shown).size());
+        assertEquals(2, listening());
+        again.pause().stop().destroy();
+        assertEquals(1, listening());
 
         UserShared.clearUser();
         push();

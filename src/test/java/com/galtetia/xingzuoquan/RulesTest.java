@@ -87,12 +87,12 @@ public class RulesTest extends AppTestBase {
                 log.add("finish");
             }
         };
-        ApiClient.service.getTopics().enqueue(callback);
+        ApiClient.service.getTopics(1, 30).enqueue(callback);
         waitFor(() -> log.size() == 2);
         ApiClient.service.getPost(999).enqueue(callback);
         waitFor(() -> log.size() == 4);
         server.stop();
-        ApiClient.service.getTopics().enqueue(callback);
+        ApiClient.service.getTopics(1, 30).enqueue(callback);
         waitFor(() -> log.size() == 6);
         assertEquals(Arrays.asList("ok 12", "finish", "error 回复不存在", "finish", "failure true", "finish"), log);
     }
@@ -117,6 +117,9 @@ public class RulesTest extends AppTestBase {
         assertNull(UrlRoute.parseURL("https://example.org/users/3"));
         assertNull(UrlRoute.parseURL("app.example/users/3"));
         assertNull(UrlRoute.parseURL("/topics/1"));
+        assertNull(UrlRoute.parseURL("/users/3/"));
+        assertNull(UrlRoute.parseURL("/threads/2?from=share"));
+        assertNull(UrlRoute.parseURL("http://notapp.example/users/3"));
         assertNull(UrlRoute.parseURL(""));
     }
 

@@ -29,12 +29,14 @@ import com.galtetia.xingzuoquan.display.util.DisplayHelper;
 import com.galtetia.xingzuoquan.model.entity.Comment;
 import com.galtetia.xingzuoquan.model.entity.Post;
 import com.galtetia.xingzuoquan.model.storage.UserShared;
+import com.galtetia.xingzuoquan.model.util.EntityUtils;
 import com.galtetia.xingzuoquan.presenter.UserPresenter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -137,6 +139,15 @@ public class ThreadJobsTest extends AppTestBase {
         DisplayHelper.openThreadsByUser(app(), 2);
         RecyclerView mine = (RecyclerView) threads("我的帖子", 2).findViewById(R.id.recycle_view);
         assertEquals(View.VISIBLE, row(mine, 0).findViewById(R.id.tv_delete).getVisibility());
+        // A row that showed a web-page thread gets its reply area back for a forum thread.
+        ThreadsAdapter own = (ThreadsAdapter) mine.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) mine.findViewHolderForAdapterPosition(0);
+        own.getData().set(0, EntityUtils.gson.fromJson(EntityUtils.gson.toJson(own.getData().get(0))
+                .replace("/threads/", "http://app.example/threads/"), com.galtetia.xingzuoquan.model.entity.Thread.class));
+        own.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.getView(R.id.ll_reply).getVisibility());
+        own.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.getView(R.id.ll_reply).getVisibility());
         DisplayHelper.openThreadsByUser(app(), 3);
         RecyclerView his = (RecyclerView) threads("他的帖子", 2).findViewById(R.id.recycle_view);
         assertEquals(View.GONE, row(his, 0).findViewById(R.id.tv_delete).getVisibility());
@@ -240,9 +251,13 @@ public class ThreadJobsTest extends AppTestBase {
         login(2);
         ThreadDetailActivity author = detail(1);
         assertEquals(View.GONE, row(list(author), 2).findViewById(R.id.tv_delete).getVisibility());
+        int deleted = posts(author).get(0).getId();
         row(list(author), 1).findViewById(R.id.tv_delete).performClick();
         confirm();
+        // The row is reused for another post before the server answers; the deleted post still goes.
+        ((PostsAdapter) list(author).getAdapter()).bindViewHolder((BaseViewHolder) list(author).findViewHolderForAdapterPosition(1), 2);
         waitFor(() -> posts(author).size() == 2);
+        assertTrue(posts(author).get(0).getId() != deleted && posts(author).get(1).getId() != deleted);
 
         loginAdmin();
         ThreadDetailActivity admin = detail(1);
@@ -251,9 +266,13 @@ public class ThreadJobsTest extends AppTestBase {
         DisplayHelper.openThreadsByUser(app(), 2);
         ThreadsActivity threads = threads("他的帖子", 2);
         RecyclerView rows = (RecyclerView) threads.findViewById(R.id.recycle_view);
+        ThreadsAdapter listed = (ThreadsAdapter) rows.getAdapter();
+        int kept = listed.getData().get(1).getId();
         row(rows, 0).findViewById(R.id.tv_delete).performClick();
         confirm();
-        waitFor(() -> ((ThreadsAdapter) rows.getAdapter()).getData().size() == 1);
+        listed.bindViewHolder((BaseViewHolder) rows.findViewHolderForAdapterPosition(0), 1);
+        waitFor(() -> listed.getData().size() == 1);
+        assertEquals(kept, listed.getData().get(0).getId());
     }
 
     @Test
@@ -302,11 +321,14 @@ public class ThreadJobsTest extends AppTestBase {
         assertFalse(reused.itemView.isLongClickable());
         comments.bindViewHolder(reused, 3);
 
+        int kept = comments.getData().get(1).getId();
         assertTrue(row(list(post), 3).performLongClick());
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         confirm();
+        comments.bindViewHolder(reused, 2);
         waitFor(() -> comments.getData().size() == 2);
+        assertEquals(kept, comments.getData().get(1).getId());
 
         loginAdmin();
         PostDetailActivity admin = launch(PostDetailActivity.class, open);
@@ -314,5 +336,14 @@ public class ThreadJobsTest extends AppTestBase {
         waitFor(() -> left.getData().size() == 2);
         assertTrue(row(list(admin), 1).isLongClickable());
         assertTrue(row(list(admin), 2).isLongClickable());
+
+        // Until the post has loaded, the reply bar does nothing.
+        server.stop();
+        ShadowToast.reset();
+        PostDetailActivity unloaded = launch(PostDetailActivity.class, open);
+        waitFor(() -> toast() != null);
+        unloaded.findViewById(R.id.tv_input).performClick();
+        idle();
+        assertTrue(unloaded.getSupportFragmentManager().findFragmentByTag("InputDialog") == null);
     }
 }

@@ -14,10 +14,10 @@ import retrofit2.Response;
 public class TopicPresenter {
 
     /**
-     * Takes no paging arguments, so whatever the server returns in one response is the whole list.
+     * Asks for one page of topics, page counting from 1.
      */
-    public static void getTopics(final IResultView iResultView) {
-        Call<Result.Data> call = ApiClient.service.getTopics();
+    public static void getTopics(int page, int limit, final IResultView iResultView) {
+        Call<Result.Data> call = ApiClient.service.getTopics(page, limit);
         call.enqueue(new CallbackAdapter<Result.Data>() {
 
             @Override

@@ -110,15 +110,18 @@ public final class FileUtils {
             flo = url.substring(url.lastIndexOf(".") + 1);
         }
         i = flo.length();
+        File filename = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
             if (i > 4) flo = "jpg";
             File savedir = getTempSavePath();
-            final File filename = new File(savedir.getAbsolutePath() + "/" + CommonUtils.getRandom(111111, 999999) + "." + flo);
-            OutputStream os = new FileOutputStream(filename);
+            filename = new File(savedir.getAbsolutePath() + "/" + CommonUtils.getRandom(111111, 999999) + "." + flo);
+            os = new FileOutputStream(filename);
             String imgData;
             if (url.substring(0, 4).equals("http")) {
                 URL url2 = new URL(url);
-                InputStream is = url2.openStream();
+                is = url2.openStream();
                 while ((i = is.read()) != -1) {
                     os.write(i);
                 }
@@ -139,7 +142,15 @@ public final class FileUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (os != null) os.close();
+            } catch (IOException e) {
+            }
         }
+        // Only a failed save gets here; its partly written file is removed.
+        if (filename != null) filename.delete();
         return false;
     }
 
@@ -150,9 +161,9 @@ public final class FileUtils {
         Bitmap bitmap = null;
         try {
             imgByte = Base64.decode(picStrInMsg, Base64.DEFAULT);
-            // 将byte[]转换为bitmap,并且压缩,防止内存不足
+            // 将byte[]转换为bitmap,保持原尺寸
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 8; // width，hight设为原来的八分一
+            options.inSampleSize = 1; // width，hight与原图相同
             input = new ByteArrayInputStream(imgByte);
             SoftReference softRef = new SoftReference(BitmapFactory.decodeStream(input, null, options));
             bitmap = (Bitmap) softRef.get();

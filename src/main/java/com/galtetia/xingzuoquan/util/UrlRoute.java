@@ -75,7 +75,7 @@ public class UrlRoute {
             url = new URL(path);
             String parameters = url.getQuery();
 
-            if (url.getHost().contains(URL_HOST)) {
+            if (url.getHost().equals(URL_HOST) || url.getHost().endsWith("." + URL_HOST)) {
                 //线上的
                 page = url.getPath();
                 if (parameters != null) {
@@ -88,33 +88,38 @@ public class UrlRoute {
             return null;
         }
 
-        if (page.startsWith(USER_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_USER_DETAIL);
-            String id = page.replace(USER_PATH_PREFIX, "0");
-            urlRoute.setId(Integer.parseInt(id));
-        } else if (page.startsWith(THREAD_LIST_BY_USER_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_THREAD_LIST_BY_USER);
-            String id = page.replace(THREAD_LIST_BY_USER_PATH_PREFIX, "0");
-            urlRoute.setId(Integer.parseInt(id));
-        } else if (page.startsWith(THREAD_LIST_BY_TOPIC_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_THREAD_LIST_BY_TOPIC);
-            String id = page.replace(THREAD_LIST_BY_TOPIC_PATH_PREFIX, "0");
-            urlRoute.setId(Integer.parseInt(id));
-        } else if (page.startsWith(THREAD_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_THREAD_DETAIL);
-            String id = page.replace(THREAD_PATH_PREFIX, "0");
-            urlRoute.setId(Integer.parseInt(id));
-        } else if (page.startsWith(POST_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_POST_DETAIL);
-            String id = page.replace(POST_PATH_PREFIX, "0");
-            urlRoute.setId(Integer.parseInt(id));
-        } else if (page.startsWith(MESSAGE_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_MESSAGE_DETAIL);
-            String id = page.replace(MESSAGE_PATH_PREFIX, "0");
-            urlRoute.setId(Integer.parseInt(id));
-        } else if (page.startsWith(LOCATION_PATH_PREFIX)) {
-            urlRoute.setType(TYPE_LOCATION);
-        } else {
+        // An id that is not a whole number makes the link unknown, like any other unknown path.
+        try {
+            if (page.startsWith(USER_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_USER_DETAIL);
+                String id = page.replace(USER_PATH_PREFIX, "0");
+                urlRoute.setId(Integer.parseInt(id));
+            } else if (page.startsWith(THREAD_LIST_BY_USER_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_THREAD_LIST_BY_USER);
+                String id = page.replace(THREAD_LIST_BY_USER_PATH_PREFIX, "0");
+                urlRoute.setId(Integer.parseInt(id));
+            } else if (page.startsWith(THREAD_LIST_BY_TOPIC_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_THREAD_LIST_BY_TOPIC);
+                String id = page.replace(THREAD_LIST_BY_TOPIC_PATH_PREFIX, "0");
+                urlRoute.setId(Integer.parseInt(id));
+            } else if (page.startsWith(THREAD_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_THREAD_DETAIL);
+                String id = page.replace(THREAD_PATH_PREFIX, "0");
+                urlRoute.setId(Integer.parseInt(id));
+            } else if (page.startsWith(POST_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_POST_DETAIL);
+                String id = page.replace(POST_PATH_PREFIX, "0");
+                urlRoute.setId(Integer.parseInt(id));
+            } else if (page.startsWith(MESSAGE_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_MESSAGE_DETAIL);
+                String id = page.replace(MESSAGE_PATH_PREFIX, "0");
+                urlRoute.setId(Integer.parseInt(id));
+            } else if (page.startsWith(LOCATION_PATH_PREFIX)) {
+                urlRoute.setType(TYPE_LOCATION);
+            } else {
+                return null;
+            }
+        } catch (NumberFormatException e) {
             return null;
         }
         return urlRoute;

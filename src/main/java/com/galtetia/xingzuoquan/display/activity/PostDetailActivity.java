@@ -121,7 +121,9 @@ public class PostDetailActivity extends BaseActivity implements BaseQuickAdapter
 
     @OnClick(R.id.tv_input)
     protected void onInputClick() {
-        onInput(null);
+        // The reply bar works once the post has loaded; until then there is no one to reply to.
+        if (post != null)
+            onInput(null);
     }
 
     private void onInput(final Comment comment) {

@@ -139,8 +139,8 @@ public class ThreadsActivity extends BaseActivity implements IResultView, BaseQu
             ThreadPresenter.getGoodThreads(page, LIMIT, this);
         }
         else if(type.equals(TYPE_TOPIC)) {
-            // Topic lists start untitled; page 1's result sets the topic name.
-            title="";
+            // Topic lists start untitled; page 1's result sets the topic name, which later pages keep.
+            title = page == 1 ? "" : tvBackText.getText().toString();
             ThreadPresenter.getThreadsByTopicId(topicId, page, LIMIT, this);
         }
         else if(type.equals(TYPE_USER)) {

@@ -79,7 +79,7 @@ public class TopicsActivity extends BaseActivity implements IResultView, BaseQui
     }
 
     public void loadData(){
-        TopicPresenter.getTopics(this);
+        TopicPresenter.getTopics(page, LIMIT, this);
     }
 
     @Override

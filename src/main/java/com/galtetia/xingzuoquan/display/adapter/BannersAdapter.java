@@ -42,6 +42,12 @@ public class BannersAdapter extends BaseQuickAdapter<Banner> {
             lp.height = ViewUtils.dip2px(20);
             view.setLayoutParams(lp);
         } else {
+            // A row reused from a spacer gets back its visibility and natural height.
+            View view = holder.getConvertView();
+            view.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.setLayoutParams(lp);
             // Each view is checked before use, so this adapter also works with layouts that leave
             // out the thumbnail, title or description.
             if (holder.getView(R.id.iv_thumbnail) != null) {

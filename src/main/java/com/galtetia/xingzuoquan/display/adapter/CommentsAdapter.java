@@ -85,11 +85,11 @@ public class CommentsAdapter extends BaseQuickAdapter<Comment> {
                                             CommentPresenter.deleteComment(comment.getId(), new IResultView() {
                                                 @Override
                                                 public void onGetResultOk(Result.Data data) {
-                                                    // The adapter position counts header rows, so the
-                                                    // header count is subtracted to get the data index.
-                                                    // It is read when the server replies, so it reflects
-                                                    // the row's position at that moment.
-                                                    remove(holder.getAdapterPosition() - getHeaderLayoutCount());
+                                                    // The deleted comment is looked up when the server
+                                                    // replies, as the row may show another by then.
+                                                    int index = getData().indexOf(comment);
+                                                    if (index >= 0)
+                                                        remove(index);
                                                 }
 
                                                 @Override

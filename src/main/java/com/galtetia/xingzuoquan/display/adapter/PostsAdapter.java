@@ -105,13 +105,12 @@ public class PostsAdapter extends BaseQuickAdapter<Post> {
                                 PostPresenter.deletePost(post.getId(), new IResultView() {
                                     @Override
                                     public void onGetResultOk(Result.Data result) {
-                                        // The position is read when the callback fires, not
-                                        // captured at bind time, because rows can shift while the
-                                        // request is in flight. Header views are subtracted
-                                        // because adapter positions count them but remove() takes
-                                        // a data index. With one header, adapter position 3
-                                        // removes data item 2.
-                                        PostsAdapter.this.remove(holder.getAdapterPosition() - PostsAdapter.this.getHeaderLayoutCount());
+                                        // The post's index is read when the callback fires,
+                                        // because rows can shift or be reused for another post
+                                        // while the request is in flight.
+                                        int index = PostsAdapter.this.getData().indexOf(post);
+                                        if (index >= 0)
+                                            PostsAdapter.this.remove(index);
                                     }
 
                                     @Override

@@ -186,10 +186,11 @@ public class ThreadsAdapter extends BaseQuickAdapter<Thread> {
                                 ThreadPresenter.deleteThread(thread.getId(), new IResultView() {
                                     @Override
                                     public void onGetResultOk(Result.Data result) {
-                                        // The adapter position counts header views, so subtracting
-                                        // them gives the data index. The position is read when the
-                                        // result arrives, not at click time.
-                                        remove(holder.getAdapterPosition() - getHeaderLayoutCount());
+                                        // The thread's index is read when the result arrives, as
+                                        // the row may show another thread by then.
+                                        int index = getData().indexOf(thread);
+                                        if (index >= 0)
+                                            remove(index);
                                     }
 
                                     @Override
@@ -217,6 +218,8 @@ public class ThreadsAdapter extends BaseQuickAdapter<Thread> {
             if (thread.getUrl().indexOf("http") == 0) {
                 holder.getView(R.id.ll_reply).setVisibility(View.GONE);
                 holder.setText(R.id.tv_datetime, TimeUtils.friendly_time2(thread.getUpdateTime()));
+            } else {
+                holder.getView(R.id.ll_reply).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -64,8 +64,9 @@ public class TopicsAdapter extends BaseQuickAdapter<Topic> {
                     TopicPresenter.focusTopic(topic.getId(), new IResultView() {
                         @Override
                         public void onGetResultOk(Result.Data result) {
-                            // The button is redrawn from the topic in the response, not from the
-                            // bound topic.
+                            // The bound topic takes the state in the response, so a rebound row
+                            // shows it too.
+                            topic.setFocus(result.getTopic().isFocus());
                             holder.setText(R.id.btn_focus, !result.getTopic().isFocus() ? "+关注" : "取消关注");
                             holder.getView(R.id.btn_focus).setSelected(result.getTopic().isFocus());
                             // Produces "关注成功" or "取消关注成功".

@@ -29,7 +29,8 @@ public class UserRepliesAdapter extends BaseQuickAdapter<Reply> {
             ((TextView) holder.getView(R.id.tv_content)).setTextSize(16);
             holder.getView(R.id.tv_time).setVisibility(View.GONE);
         } else {
-            // Time visibility is restored here for rows recycled from position 0.
+            // Text size and time visibility are restored here for rows recycled from position 0.
+            ((TextView) holder.getView(R.id.tv_content)).setTextSize(14);
             holder.getView(R.id.tv_time).setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tv_content, reply.getContent());

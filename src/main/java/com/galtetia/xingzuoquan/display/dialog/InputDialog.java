@@ -136,15 +136,15 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
 
         imagesBadge.hide();
 
-        // On key-down, Enter appends a newline and consumes the event, so it always inserts a line
-        // break. Other keys pass through unchanged.
+        // On key-down, Enter inserts a newline at the cursor and consumes the event, so it always
+        // inserts a line break. Other keys pass through unchanged.
         etContetn.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean r = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        etContetn.append("\n");
+                        etContetn.getText().insert(Math.max(etContetn.getSelectionStart(), 0), "\n");
                         r = true;
                     }
                 }

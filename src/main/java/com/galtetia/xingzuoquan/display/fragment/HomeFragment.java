@@ -124,6 +124,13 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         if (result != null) {
             onGetResultOk(result);
             onGetResultFinish();
+            // Showing the cache must not move paging on: the reply for page 1 is still to come.
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    page = 1;
+                }
+            });
         }
         isInit = true;
     }

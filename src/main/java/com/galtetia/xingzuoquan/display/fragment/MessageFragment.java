@@ -101,11 +101,17 @@ public class MessageFragment extends Fragment implements OnTabReselectListener, 
             //注册广播
             getActivity().registerReceiver(receiveBroadCast, intentFilter);
             // A cached first page is shown before any network result, and the spinner is stopped.
-            // If the cache holds 30 items, page advances to 2.
             Result.Data cache = CacheShared.getMyMessageCache();
             if (cache != null) {
                 onGetResultOk(cache);
                 onGetResultFinish();
+                // Showing the cache must not move paging on: the reply for page 1 is still to come.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        page = 1;
+                    }
+                });
             }
             isInit = true;
         }
@@ -118,6 +124,13 @@ public class MessageFragment extends Fragment implements OnTabReselectListener, 
         NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the notification with id 0 on every resume.
         manager.cancel(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiveBroadCast != null)
+            getActivity().unregisterReceiver(receiveBroadCast);
     }
 
     @Override
@@ -166,7 +179,7 @@ public class MessageFragment extends Fragment implements OnTabReselectListener, 
                 } else {
                     page = page + 1;
                 }
-                if (result.getMessages().size() <= 0) {
+                if (adapter.getData().size() <= 0) {
                     ivNoData.setVisibility(View.VISIBLE);
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);

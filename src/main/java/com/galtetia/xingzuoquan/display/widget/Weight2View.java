@@ -98,7 +98,7 @@ public class Weight2View extends BaseView {
         // 左色块
         paint.setColor(getResources().getColor(R.color.indicator_pointer_a));
         // The two 90° wedges cover 240°→330° and 330°→60°, together a half disc that ends at the
-        // arrow's first point (60°).
+        // arrow's first point at progress 0 (60°).
         canvas.drawArc(rect, 240,
                 90, true, paint);
 
@@ -122,7 +122,8 @@ public class Weight2View extends BaseView {
 
         int oneX = 0, oneY = 0, twoX = 0, twoY = 0;
         float circleRidus = getResources().getDimension(R.dimen.indicator_pointer_middle_circle);
-        double one = Math.PI/3;
+        // The arrow's base point sits a quarter turn before its tip.
+        double one = Math.toRadians(CIRCLE_START_ANGLE + CIRCLE_SWEEP_ANGLE * mProgress) - Math.PI/2;
         // The int casts truncate toward zero, so points can sit up to one pixel off the true
         // position.
         oneX = (int) (circleRidus*Math.cos(one));
@@ -130,9 +131,9 @@ public class Weight2View extends BaseView {
         oneY = (int) (circleRidus*Math.sin(one));
         oneY += getCenterY();
 
-        // 150° lies lower-left because y grows downward. For a 400×400 view the point is about
-        // (27, 300).
-        double two = 5*Math.PI/6;
+        // The tip turns with progress along the dial's 240° sweep from 150°, which lies lower-left
+        // because y grows downward. For a 400×400 view at progress 0 the tip is about (27, 300).
+        double two = one + Math.PI/2;
         int radius = getViewRadius(); // 通过半径指定箭头位置
         twoX = (int) (radius*Math.cos(two));
         twoX += getCenterX();
@@ -187,7 +188,7 @@ public class Weight2View extends BaseView {
     }
 
 
-    private void setProgress(float progress) {
+    public void setProgress(float progress) {
         mProgress = progress;
         this.postInvalidate();
     }

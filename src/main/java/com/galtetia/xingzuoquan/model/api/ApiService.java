@@ -15,7 +15,7 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("topics")
-    Call<Result.Data> getTopics();
+    Call<Result.Data> getTopics(@Query("page") int page, @Query("per-page") int per_page);
 
     /**
      * Logging in is a POST to the users collection. It sends only the access type and the QQ

@@ -51,6 +51,10 @@ public class Topic {
         return is_focus;
     }
 
+    public void setFocus(boolean focus) {
+        this.is_focus = focus;
+    }
+
     public ArrayList<User> getThreadRankingUsers() {
         return thread_ranking_users;
     }
