@@ -32,7 +32,7 @@ public final class TimeUtils {
             return "昨天";
         if (days < 7)
             return days + "天前";
-        return friendly_time2(ms);
+        return friendly_date(ms);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class TimeUtils {
      * @param ms 毫秒
      * @return
      */
-    public static String friendly_time2(long ms) {
+    public static String friendly_date(long ms) {
         int days = daysAgo(ms);
         if (days == 0)
             return "今天";

@@ -8,13 +8,13 @@ import com.galtetia.xingzuoquan.display.util.ViewUtils;
 
 /**
  * 所有页面的父类。
- * With isSwipBack set, a swipe from the left edge to the right closes the screen.
+ * With isSwipeBack set, a swipe from the left edge to the right closes the screen.
  */
 public class BaseActivity extends AppCompatActivity {
     /**
      * 是否允许从左边缘右滑关闭页面
      */
-    protected boolean isSwipBack = false;
+    protected boolean isSwipeBack = false;
     protected LoadingDialog loadingDialog;
 
     private float downX;
@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (isSwipBack) {
+        if (isSwipeBack) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = ev.getX();
                 downY = ev.getY();

@@ -20,7 +20,7 @@ public class BrowserActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         findViewById(R.id.btn_back).setOnClickListener(new ToolBarFinishClickListener(this));

@@ -51,7 +51,7 @@ public class LocationActivity extends BaseActivity implements LocationChangedLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         findViewById(R.id.btn_back).setOnClickListener(new ToolBarFinishClickListener(this));

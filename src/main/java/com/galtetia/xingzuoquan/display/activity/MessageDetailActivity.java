@@ -101,7 +101,7 @@ public class MessageDetailActivity extends BaseActivity implements IResultView,
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
 
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         userId = getIntent().getIntExtra(EXTRA_USER_ID, 0);
@@ -283,9 +283,9 @@ public class MessageDetailActivity extends BaseActivity implements IResultView,
         GalleryFinal.openGallerySingle(RESULT_REQUEST_PHOTO, config, new
                 GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo>
+                    public void onHanlderSuccess(int requestCode, List<PhotoInfo>
                             resultList) {
-                        if (reqeustCode == RESULT_REQUEST_PHOTO) {
+                        if (requestCode == RESULT_REQUEST_PHOTO) {
                             try {
                                 ArrayList<String> images = new ArrayList<String>();
                                 for (int i = 0; i < resultList.size(); i++) {

@@ -73,7 +73,7 @@ public class PostDetailActivity extends BaseActivity implements BaseQuickAdapter
         setContentView(R.layout.activity_post_detail);
         ButterKnife.bind(this);
 
-        isSwipBack = true;
+        isSwipeBack = true;
 
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 

@@ -48,8 +48,8 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
     target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.et_title, "field 'etTitle'");
     target.etTitle = finder.castView(view, R.id.et_title, "field 'etTitle'");
-    view = finder.findRequiredView(source, R.id.et_content, "field 'etContetn' and method 'onContentClick'");
-    target.etContetn = finder.castView(view, R.id.et_content, "field 'etContetn'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onContentClick'");
+    target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
     unbinder.view2131558554 = view;
     // This is a plain touch listener with no debouncing. The handler's return value decides
     // whether the touch is consumed.
@@ -103,7 +103,7 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
       target.etTitle = null;
 
       view2131558554.setOnTouchListener(null);
-      target.etContetn = null;
+      target.etContent = null;
     }
   }
 }

@@ -60,7 +60,7 @@ public class PubThreadActivity extends BaseActivity implements SelectImagesChang
     protected EditText etTitle;
 
     @BindView(R.id.et_content)
-    protected EditText etContetn;
+    protected EditText etContent;
 
     /**
      * This is 0 when the extra is absent, and it is passed unchanged to ThreadPresenter.pubThread.
@@ -85,7 +85,7 @@ public class PubThreadActivity extends BaseActivity implements SelectImagesChang
         setContentView(R.layout.activity_pub_thread);
         ButterKnife.bind(this);
 
-        this.isSwipBack = true;
+        this.isSwipeBack = true;
 
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
@@ -109,9 +109,9 @@ public class PubThreadActivity extends BaseActivity implements SelectImagesChang
         this.imagesBadge.hide();
 
         this.etTitle.setText(this.title);
-        this.etContetn.setText(this.content);
+        this.etContent.setText(this.content);
 
-        DisplayUtils.CallKeyboard(this.etContetn);
+        DisplayUtils.CallKeyboard(this.etContent);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PubThreadActivity extends BaseActivity implements SelectImagesChang
             @Override
             public void run() {
                 String title = etTitle.getText().toString().trim();
-                String content = etContetn.getText().toString().trim();
+                String content = etContent.getText().toString().trim();
 
                 // With no stored location, coordinates 0 and 0 are sent.
                 double latitude = 0;
@@ -179,9 +179,9 @@ public class PubThreadActivity extends BaseActivity implements SelectImagesChang
         // keyboard, and showing the grid closes the keyboard first.
         if (recyclerView.getVisibility() == View.VISIBLE) {
             recyclerView.setVisibility(View.GONE);
-            DisplayUtils.CallKeyboard(etContetn);
+            DisplayUtils.CallKeyboard(etContent);
         } else {
-            InputMethodManager inputManager = (InputMethodManager) etContetn.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) etContent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(rlSelectImages.getWindowToken(), 0);
             recyclerView.setVisibility(View.VISIBLE);
         }

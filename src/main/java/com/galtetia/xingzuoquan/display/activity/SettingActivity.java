@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
 
-        this.isSwipBack = true;
+        this.isSwipeBack = true;
 
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 

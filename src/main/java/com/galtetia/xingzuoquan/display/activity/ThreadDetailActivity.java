@@ -78,7 +78,7 @@ public class ThreadDetailActivity extends BaseActivity implements BaseQuickAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thread_detail);
         ButterKnife.bind(this);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(this.getWindow(), true);
 
 

@@ -74,7 +74,7 @@ public class ThreadsActivity extends BaseActivity implements IResultView, BaseQu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_threads);
         ButterKnife.bind(this);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(this.getWindow(), true);
 
         data = new ArrayList<>();

@@ -53,7 +53,7 @@ public class TopicsActivity extends BaseActivity implements IResultView, BaseQui
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topics);
         ButterKnife.bind(this);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         btnBack.setOnClickListener(new ToolBarFinishClickListener(this));

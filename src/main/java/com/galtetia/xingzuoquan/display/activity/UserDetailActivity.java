@@ -62,7 +62,7 @@ public class UserDetailActivity extends BaseActivity implements IResultView, Bas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
         ButterKnife.bind(this);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         // If the extra is absent, userId is 0, and 0 is sent to the presenters unchanged.

@@ -71,7 +71,7 @@ public class UsersActivity extends BaseActivity implements IResultView, BaseQuic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_users);
         ButterKnife.bind(this);
-        isSwipBack = true;
+        isSwipeBack = true;
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         // EXTRA_TYPE is required. A missing extra leaves type null, and type.equals below then

@@ -59,7 +59,7 @@ public class MessageDetailAdapter extends BaseQuickAdapter<Message> {
                 llContent.setGravity(Gravity.RIGHT);
 
                 Glide.with(App.getContext())
-                        .load(message.getUser().getSmllAvatar())
+                        .load(message.getUser().getSmallAvatar())
                         .placeholder(R.mipmap.ic_default_avatar)
                         .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))
                         .dontAnimate()
@@ -74,7 +74,7 @@ public class MessageDetailAdapter extends BaseQuickAdapter<Message> {
                 ivContentImage.setBackgroundResource(R.mipmap.bg_target_img_message_item);
 
                 Glide.with(App.getContext())
-                        .load(message.getUser().getSmllAvatar())
+                        .load(message.getUser().getSmallAvatar())
                         .placeholder(R.mipmap.ic_default_avatar)
                         .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))
                         .dontAnimate()

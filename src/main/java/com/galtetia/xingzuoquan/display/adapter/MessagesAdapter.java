@@ -30,7 +30,7 @@ public class MessagesAdapter extends BaseQuickAdapter<Message> {
     @Override
     protected void convert(BaseViewHolder holder, final Message message) {
         Glide.with(App.getContext())
-                .load(message.getUser().getSmllAvatar())
+                .load(message.getUser().getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))
                 .dontAnimate()

@@ -58,7 +58,7 @@ public class PostsAdapter extends BaseQuickAdapter<Post> {
         // 用户信息
         // 用户头像
         Glide.with(App.getContext())
-                .load(post.getUser().getSmllAvatar())
+                .load(post.getUser().getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))

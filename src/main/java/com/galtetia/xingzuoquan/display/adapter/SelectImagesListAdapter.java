@@ -112,7 +112,7 @@ public class SelectImagesListAdapter extends RecyclerView.Adapter<SelectImagesLi
             // The current paths go to the picker, and its result replaces the whole list.
             DisplayHelper.openImagesPicker(IMAGE_COUNT, REQUEST_CODE_GALLERY, images, new GalleryFinal.OnHanlderResultCallback() {
                 @Override
-                public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                     images.clear();
                     for (int i = 0; i < resultList.size(); i++) {
                         images.add(resultList.get(i).getPhotoPath());

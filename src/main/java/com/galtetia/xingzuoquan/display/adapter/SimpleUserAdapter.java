@@ -30,7 +30,7 @@ public class SimpleUserAdapter extends BaseQuickAdapter<User> {
     @Override
     protected void convert(BaseViewHolder holder, final User user) {
         Glide.with(App.getContext())
-                .load(user.getSmllAvatar())
+                .load(user.getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))

@@ -63,7 +63,7 @@ public class ThreadsAdapter extends BaseQuickAdapter<Thread> {
             // This layout is built around the first reply, so getReplies() must hold at least one
             // entry, or get(0) throws.
             Glide.with(App.getContext())
-                .load(thread.getReplies().get(0).getUser().getSmllAvatar())
+                .load(thread.getReplies().get(0).getUser().getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))
@@ -111,7 +111,7 @@ public class ThreadsAdapter extends BaseQuickAdapter<Thread> {
             // Full thread card: author, time, reply count, description, optional title, image grid
             // and a delete action.
             Glide.with(App.getContext())
-                .load(thread.getUser().getSmllAvatar())
+                .load(thread.getUser().getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))
@@ -119,7 +119,7 @@ public class ThreadsAdapter extends BaseQuickAdapter<Thread> {
             holder.setText(R.id.tv_nickname, thread.getUser().getNickname());
             holder.setText(R.id.tv_datetime, TimeUtils.friendly_time(thread.getUpdateTime()));
             holder.setText(R.id.tv_reply_count, String.valueOf(thread.getReplyCount()));
-            holder.setText(R.id.tv_description, thread.getDescriptiont());
+            holder.setText(R.id.tv_description, thread.getDescription());
             // Both branches set visibility because a recycled row keeps the state left by the
             // previous thread.
             if (!TextUtils.isEmpty(thread.getTitle())) {
@@ -213,11 +213,11 @@ public class ThreadsAdapter extends BaseQuickAdapter<Thread> {
             });
 
             // Threads whose URL begins with "http" hide the reply area and show their time with
-            // friendly_time2. This must stay after the earlier tv_datetime assignment, because it
+            // friendly_date. This must stay after the earlier tv_datetime assignment, because it
             // overwrites it.
             if (thread.getUrl().indexOf("http") == 0) {
                 holder.getView(R.id.ll_reply).setVisibility(View.GONE);
-                holder.setText(R.id.tv_datetime, TimeUtils.friendly_time2(thread.getUpdateTime()));
+                holder.setText(R.id.tv_datetime, TimeUtils.friendly_date(thread.getUpdateTime()));
             } else {
                 holder.getView(R.id.ll_reply).setVisibility(View.VISIBLE);
             }

@@ -29,8 +29,8 @@ public class InputDialog$$ViewBinder<T extends InputDialog> implements ViewBinde
     target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.ll_recycler_view_container, "field 'llRvContainer'");
     target.llRvContainer = finder.castView(view, R.id.ll_recycler_view_container, "field 'llRvContainer'");
-    view = finder.findRequiredView(source, R.id.et_content, "field 'etContetn' and method 'onContentClick'");
-    target.etContetn = finder.castView(view, R.id.et_content, "field 'etContetn'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onContentClick'");
+    target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
     // Views that receive listeners are kept on the unbinder so those listeners can be removed in
     // unbind.
     unbinder.contentView = view;
@@ -106,7 +106,7 @@ public class InputDialog$$ViewBinder<T extends InputDialog> implements ViewBinde
       target.recyclerView = null;
       target.llRvContainer = null;
       contentView.setOnTouchListener(null);
-      target.etContetn = null;
+      target.etContent = null;
       rlSelectImagesView.setOnClickListener(null);
       target.rlSelectImages = null;
       btnOkView.setOnClickListener(null);

@@ -49,7 +49,7 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
     protected LinearLayout llRvContainer;
 
     @BindView(R.id.et_content)
-    protected EditText etContetn;
+    protected EditText etContent;
     @BindView(R.id.rl_select_images)
     protected RelativeLayout rlSelectImages;
     @BindView(R.id.btn_ok)
@@ -107,18 +107,18 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         getDialog().getWindow().setAttributes(params);
 
-        DisplayUtils.CallKeyboard(etContetn);
+        DisplayUtils.CallKeyboard(etContent);
 
-        etContetn.addTextChangedListener(watcher);
-        etContetn.setHint(hint);
-        etContetn.setFocusable(true);
-        etContetn.setFocusableInTouchMode(true);
-        etContetn.requestFocus();
-        etContetn.addTextChangedListener(watcher);
+        etContent.addTextChangedListener(watcher);
+        etContent.setHint(hint);
+        etContent.setFocusable(true);
+        etContent.setFocusableInTouchMode(true);
+        etContent.requestFocus();
+        etContent.addTextChangedListener(watcher);
         // Setting the preset text fires the watcher, so the OK button follows the preset content.
         // The cursor is then moved to the end of that text.
-        etContetn.setText(content);
-        etContetn.setSelection(etContetn.length());
+        etContent.setText(content);
+        etContent.setSelection(etContent.length());
 
 
         // The picker button is shown only after canSelectImages(true).
@@ -138,13 +138,13 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
 
         // On key-down, Enter inserts a newline at the cursor and consumes the event, so it always
         // inserts a line break. Other keys pass through unchanged.
-        etContetn.setOnKeyListener(new View.OnKeyListener() {
+        etContent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean r = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        etContetn.getText().insert(Math.max(etContetn.getSelectionStart(), 0), "\n");
+                        etContent.getText().insert(Math.max(etContent.getSelectionStart(), 0), "\n");
                         r = true;
                     }
                 }
@@ -194,7 +194,7 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
      * disabled and " a " enables it.
      */
     private void resetViews() {
-        if (etContetn.getText().toString().trim().length() > 0) {
+        if (etContent.getText().toString().trim().length() > 0) {
             btnOK.setEnabled(true);
         } else {
             btnOK.setEnabled(false);
@@ -213,7 +213,7 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
     @OnClick(R.id.btn_ok)
     protected void onOKBtnClick() {
         ArrayList<String> imagesBase64 = ImageUtils.imagesToBase64s(getActivity(), images);
-        listener.ok(etContetn.getText().toString().trim(), imagesBase64);
+        listener.ok(etContent.getText().toString().trim(), imagesBase64);
     }
 
     /**
@@ -234,9 +234,9 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
     protected void onSelectImagesBtnClick() {
         if (llRvContainer.getVisibility() == View.VISIBLE) {
             llRvContainer.setVisibility(View.GONE);
-            DisplayUtils.CallKeyboard(etContetn);
+            DisplayUtils.CallKeyboard(etContent);
         } else {
-            InputMethodManager imm = (InputMethodManager) etContetn.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) etContent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(rlSelectImages.getWindowToken(), 0);
             llRvContainer.setVisibility(View.VISIBLE);
         }

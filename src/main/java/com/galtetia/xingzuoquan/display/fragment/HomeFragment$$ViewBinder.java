@@ -27,7 +27,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
     target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.tv_topic_name, "field 'tvTopicName'");
     target.tvTopicName = finder.castView(view, R.id.tv_topic_name, "field 'tvTopicName'");
-    view = finder.findRequiredView(source, R.id.ll_explore, "method 'OnExploreClikc'");
+    view = finder.findRequiredView(source, R.id.ll_explore, "method 'onExploreClick'");
     // The clicked views are kept in the unbinder so their listeners can be removed on unbind.
     unbinder.exploreView = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a double tap does
@@ -35,7 +35,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnExploreClikc();
+        target.onExploreClick();
       }
     });
     view = finder.findRequiredView(source, R.id.ib_pub_thread, "method 'OnPubThread'");

@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
     }
 
     @OnClick(R.id.ll_explore)
-    protected void OnExploreClikc() {
+    protected void onExploreClick() {
         DisplayHelper.openTopics(getContext());
     }
 

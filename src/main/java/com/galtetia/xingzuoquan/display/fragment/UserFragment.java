@@ -151,9 +151,9 @@ public class UserFragment extends Fragment implements OnTabReselectListener, IRe
                 .build();
         GalleryFinal.openGallerySingle(RESULT_REQUEST_PHOTO, config, new GalleryFinal.OnHanlderResultCallback() {
             @Override
-            public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 // Callbacks for any other request code are ignored.
-                if (reqeustCode == RESULT_REQUEST_PHOTO) {
+                if (requestCode == RESULT_REQUEST_PHOTO) {
                     try {
                         // Selection is single, so only the first entry is used. An empty list
                         // throws here and ends in the failure toast below.

@@ -66,7 +66,7 @@ public class PostDetailHeaderViewholder {
     public void updateView(Post post) {
         this.post = post;
         Glide.with(App.getContext())
-                .load(post.getUser().getSmllAvatar())
+                .load(post.getUser().getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))

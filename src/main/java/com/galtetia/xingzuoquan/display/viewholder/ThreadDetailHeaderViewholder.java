@@ -115,7 +115,7 @@ public class ThreadDetailHeaderViewholder {
      */
     public void updateView(Thread thread) {
         this.thread = thread;
-        Glide.with(App.getContext()).load(thread.getUser().getSmllAvatar())
+        Glide.with(App.getContext()).load(thread.getUser().getSmallAvatar())
                 .placeholder(R.mipmap.ic_default_avatar)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(App.getContext(), 10, 0))

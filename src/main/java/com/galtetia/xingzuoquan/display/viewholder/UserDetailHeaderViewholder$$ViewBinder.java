@@ -65,12 +65,12 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
         target.onFansClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_focus, "method 'onFoucsClick'");
+    view = finder.findRequiredView(source, R.id.ll_focus, "method 'onFocusClick'");
     unbinder.view2131558600 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFoucsClick();
+        target.onFocusClick();
       }
     });
     return unbinder;

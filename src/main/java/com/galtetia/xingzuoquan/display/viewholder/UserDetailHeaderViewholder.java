@@ -99,7 +99,7 @@ public class UserDetailHeaderViewholder {
     }
 
     @OnClick(R.id.ll_focus)
-    protected void onFoucsClick() {
+    protected void onFocusClick() {
         DisplayHelper.openUsersByFocus(activity, user.getId());
     }
 

@@ -35,7 +35,7 @@ public class Post {
     }
 
     /**
-     * 缩略图，与 images 一一对应；后缀同 User.getSmllAvatar
+     * 缩略图，与 images 一一对应；后缀同 User.getSmallAvatar
      */
     public ArrayList<String> getSmallImages() {
         return Thread.smallImages(images);

@@ -41,7 +41,7 @@ public class Thread {
     /**
      * 列表中显示的纯文本描述
      */
-    public String getDescriptiont() {
+    public String getDescription() {
         String description = HTMLSpirit.delHTMLTag(content);
         return description.length() > 100 ? description.substring(0, 100) + "…" : description;
     }
@@ -70,7 +70,7 @@ public class Thread {
     }
 
     /**
-     * 缩略图，与 images 一一对应；后缀同 User.getSmllAvatar
+     * 缩略图，与 images 一一对应；后缀同 User.getSmallAvatar
      */
     public ArrayList<String> getSmallImages() {
         return smallImages(images);

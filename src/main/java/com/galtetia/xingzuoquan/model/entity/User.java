@@ -150,7 +150,7 @@ public class User {
     /**
      * Appends a fixed suffix to the avatar URL; a null avatar gives a string starting with "null".
      */
-    public String getSmllAvatar() {
+    public String getSmallAvatar() {
         return avatar + "@300w_300h_1e_1c_90Q.png";
     }
 

@@ -9,6 +9,6 @@ public interface IUserDetailView {
 
     void onGetUserDetailOk(Result.Data data);
     void onGetUserDetailError(Result.Error error);
-    void onGetUserDetaiFinish();
+    void onGetUserDetailFinish();
 
 }
