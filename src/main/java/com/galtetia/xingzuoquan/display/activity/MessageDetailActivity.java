@@ -36,6 +36,7 @@ import com.galtetia.xingzuoquan.display.util.ToastUtils;
 import com.galtetia.xingzuoquan.model.entity.Result;
 import com.galtetia.xingzuoquan.presenter.MessagePresenter;
 import com.galtetia.xingzuoquan.presenter.view.IResultView;
+import com.galtetia.xingzuoquan.receiver.PushMessageReceiver;
 import com.galtetia.xingzuoquan.util.ImageUtils;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class MessageDetailActivity extends BaseActivity implements IResultView,
 
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.galtetia.xingzuoquan.PushMessage.Message");
+        filter.addAction(PushMessageReceiver.ACTION_PUSH_MESSAGE);
         registerReceiver(receiveBroadCast, filter);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService

@@ -131,7 +131,7 @@ public class ThreadDetailActivity extends BaseActivity implements BaseQuickAdapt
         //从回复详情返回时，同步该回复的评论
         if(resultCode == PostDetailActivity.RESULT_CODE_ON_REFRESH && requestCode == PostDetailActivity.REQUEST_CODE){
             // The post arrives as JSON in the "post" extra. A null parse result skips the update.
-            final Post post = EntityUtils.gson.fromJson(data.getStringExtra("post"), Post.class);
+            final Post post = EntityUtils.gson.fromJson(data.getStringExtra(PostDetailActivity.EXTRA_POST), Post.class);
             if(post != null) {
                 recyclerView.post(new Runnable() {
                     @Override

@@ -18,6 +18,7 @@ import com.galtetia.xingzuoquan.model.entity.User;
 import com.galtetia.xingzuoquan.model.storage.UserShared;
 import com.galtetia.xingzuoquan.presenter.CommentPresenter;
 import com.galtetia.xingzuoquan.presenter.view.IResultView;
+import com.galtetia.xingzuoquan.util.UrlRoute;
 import com.zzhoujay.richtext.RichTextView;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class CommentsAdapter extends BaseQuickAdapter<Comment> {
         // Builds an HTML line that starts with a link to the author. The nickname is HTML-escaped,
         // and a null nickname becomes the text "null". The comment body appended below is added
         // as-is and is parsed as HTML too.
-        String content = "<a href='/users/" + comment.getUser().getId() + "'>" + TextUtils.htmlEncode(String.valueOf(comment.getUser().getNickname())) + "</a>";
+        String content = "<a href='" + UrlRoute.USER_PATH_PREFIX + comment.getUser().getId() + "'>" + TextUtils.htmlEncode(String.valueOf(comment.getUser().getNickname())) + "</a>";
 
         // Floor-host comments get a 22x22 inline badge embedded as a data URI, so it renders
         // without a separate image load.

@@ -1,6 +1,7 @@
 package com.galtetia.xingzuoquan.display.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -169,7 +170,7 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
         // Done in onStart, once the dialog window exists. The window is stretched to the full
         // screen width, its height is kept and its background is set to opaque black.
         getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
     }
 
     private TextWatcher watcher = new TextWatcher() {

@@ -31,6 +31,7 @@ import com.galtetia.xingzuoquan.model.storage.CacheShared;
 import com.galtetia.xingzuoquan.model.storage.UserShared;
 import com.galtetia.xingzuoquan.presenter.MessagePresenter;
 import com.galtetia.xingzuoquan.presenter.view.IResultView;
+import com.galtetia.xingzuoquan.receiver.PushMessageReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class MessageFragment extends Fragment implements OnTabReselectListener, 
 
             IntentFilter intentFilter = new IntentFilter();
             // Any broadcast with this action reloads from page 1.
-            intentFilter.addAction("com.galtetia.xingzuoquan.PushMessage.Message");
+            intentFilter.addAction(PushMessageReceiver.ACTION_PUSH_MESSAGE);
             //注册广播
             getActivity().registerReceiver(receiveBroadCast, intentFilter);
             // A cached first page is shown before any network result, and the spinner is stopped.

@@ -67,17 +67,17 @@ public class DisplayHelper {
             } else {
                 Integer itemId = urlRoute.getId();
                 // Route type codes choose the target screen. A code not listed here does nothing.
-                if (urlRoute.getType() == 100001) {
+                if (urlRoute.getType() == UrlRoute.TYPE_USER_DETAIL) {
                     openUserDetail(context, itemId);
-                } else if (urlRoute.getType() == 100002) {
+                } else if (urlRoute.getType() == UrlRoute.TYPE_THREAD_DETAIL) {
                     openThreadDetail(context, itemId);
-                } else if (urlRoute.getType() == 100005) {
+                } else if (urlRoute.getType() == UrlRoute.TYPE_THREAD_LIST_BY_USER) {
                     openThreadsByUser(context, itemId);
-                } else if (urlRoute.getType() == 100006) {
+                } else if (urlRoute.getType() == UrlRoute.TYPE_THREAD_LIST_BY_TOPIC) {
                     openThreadsByTopic(context, itemId);
-                } else if (urlRoute.getType() == 100003) {
+                } else if (urlRoute.getType() == UrlRoute.TYPE_POST_DETAIL) {
                     openPostDetail(context, itemId);
-                } else if (urlRoute.getType() == 100004) {
+                } else if (urlRoute.getType() == UrlRoute.TYPE_MESSAGE_DETAIL) {
                     // An id of 0 for this type opens the main screen on tab 2 instead of a single
                     // conversation.
                     if (itemId == 0) {
@@ -85,7 +85,7 @@ public class DisplayHelper {
                     } else {
                         openMessageDetail(context, itemId);
                     }
-                } else if (urlRoute.getType() == 100007) {
+                } else if (urlRoute.getType() == UrlRoute.TYPE_LOCATION) {
                     // The context must be an AppCompatActivity for this route, or the cast throws
                     // ClassCastException.
                     openLocation((AppCompatActivity) context);
@@ -253,7 +253,7 @@ public class DisplayHelper {
     public static void openUserDetail(Context context, int userId) {
         Intent intent = new Intent(context, UserDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("user_id", userId);
+        intent.putExtra(UserDetailActivity.EXTRA_USER_ID, userId);
         context.startActivity(intent);
     }
 
@@ -267,7 +267,7 @@ public class DisplayHelper {
         Intent intent = new Intent(context, MessageDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The friend id travels under the "user_id" key, which MessageDetailActivity reads.
-        intent.putExtra("user_id", friendId);
+        intent.putExtra(MessageDetailActivity.EXTRA_USER_ID, friendId);
         context.startActivity(intent);
     }
 
@@ -275,11 +275,11 @@ public class DisplayHelper {
      * Open users by ranking activity.
      *
      * @param context  context
-     * @param themeId topic id
+     * @param topicId topic id
      */
-    public static void openUsersByThreadRanking(Context context, int themeId) {
+    public static void openUsersByThreadRanking(Context context, int topicId) {
         // Only the id that matches the type is set. The other ids are passed as 0.
-        openUsers(context, themeId, 0, 0, "thread_ranking");
+        openUsers(context, topicId, 0, 0, UsersActivity.TYPE_THREAD_RANKING);
     }
 
     /**
@@ -289,7 +289,7 @@ public class DisplayHelper {
      * @param userId user id
      */
     public static void openUsersByFocus(Context context, int userId) {
-        openUsers(context, 0, userId, 0, "focus");
+        openUsers(context, 0, userId, 0, UsersActivity.TYPE_FOCUS);
     }
 
     /**
@@ -299,7 +299,7 @@ public class DisplayHelper {
      * @param threadId thread id
      */
     public static void openUsersByLike(Context context, int threadId) {
-        openUsers(context, 0, 0, threadId, "like");
+        openUsers(context, 0, 0, threadId, UsersActivity.TYPE_LIKE);
     }
 
     /**
@@ -309,7 +309,7 @@ public class DisplayHelper {
      * @param userId  user id
      */
     public static void openUsersByFans(Context context, int userId) {
-        openUsers(context, 0, userId, 0, "fans");
+        openUsers(context, 0, userId, 0, UsersActivity.TYPE_FANS);
     }
 
 
@@ -319,17 +319,17 @@ public class DisplayHelper {
      * @param context context
      * @param type    thread_ranking / focus / like / fans
      */
-    public static void openUsers(Context context, int themeId, int userId, int threadId,
+    public static void openUsers(Context context, int topicId, int userId, int threadId,
                                  String type) {
         // All three ids are always put as extras. Those that don't apply to the type are 0, so
         // UsersActivity must choose by "type".
         Intent intent = new Intent(context, UsersActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("topic_id", themeId);
-        intent.putExtra("user_id", userId);
-        intent.putExtra("thread_id", threadId);
+        intent.putExtra(UsersActivity.EXTRA_TOPIC_ID, topicId);
+        intent.putExtra(UsersActivity.EXTRA_USER_ID, userId);
+        intent.putExtra(UsersActivity.EXTRA_THREAD_ID, threadId);
         // type must be one of thread_ranking, focus, like or fans to match the callers above.
-        intent.putExtra("type", type);
+        intent.putExtra(UsersActivity.EXTRA_TYPE, type);
         context.startActivity(intent);
     }
 
@@ -352,7 +352,7 @@ public class DisplayHelper {
      */
     public static void openThreadsByTopic(Context context, int topicId) {
         // The unused user id is passed as 0.
-        openThreads(context, topicId, 0, "topic");
+        openThreads(context, topicId, 0, ThreadsActivity.TYPE_TOPIC);
     }
 
     /**
@@ -362,7 +362,7 @@ public class DisplayHelper {
      * @param userId  user id
      */
     public static void openThreadsByUser(Context context, int userId) {
-        openThreads(context, 0, userId, "user");
+        openThreads(context, 0, userId, ThreadsActivity.TYPE_USER);
     }
 
     /**
@@ -372,7 +372,7 @@ public class DisplayHelper {
      */
     public static void openGoodThreads(Context context) {
         // The good and my_collects lists need no id, so both ids are 0.
-        openThreads(context, 0, 0, "good");
+        openThreads(context, 0, 0, ThreadsActivity.TYPE_GOOD);
     }
 
     /**
@@ -381,7 +381,7 @@ public class DisplayHelper {
      * @param context context
      */
     public static void openMyCollectThreads(Context context) {
-        openThreads(context, 0, 0, "my_collects");
+        openThreads(context, 0, 0, ThreadsActivity.TYPE_MY_COLLECTS);
     }
 
     /**
@@ -391,7 +391,7 @@ public class DisplayHelper {
      * @param userId  user id
      */
     public static void openThreadsByUserReplies(Context context, int userId) {
-        openThreads(context, 0, userId, "user_replies");
+        openThreads(context, 0, userId, ThreadsActivity.TYPE_USER_REPLIES);
     }
 
     /**
@@ -405,9 +405,9 @@ public class DisplayHelper {
         // matters; unused ids are 0.
         Intent intent = new Intent(context, ThreadsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("topic_id", topicId);
-        intent.putExtra("user_id", userId);
-        intent.putExtra("type", type);
+        intent.putExtra(ThreadsActivity.EXTRA_TOPIC_ID, topicId);
+        intent.putExtra(ThreadsActivity.EXTRA_USER_ID, userId);
+        intent.putExtra(ThreadsActivity.EXTRA_TYPE, type);
         context.startActivity(intent);
     }
 
@@ -426,9 +426,9 @@ public class DisplayHelper {
         Intent intent = new Intent(activity, PubThreadActivity.class);
         // This extra key is "topicId" in camelCase, unlike the "topic_id" used elsewhere.
         // PubThreadActivity must read this exact key.
-        intent.putExtra("topicId", topicId);
-        intent.putExtra("title", title);
-        intent.putExtra("content", content);
+        intent.putExtra(PubThreadActivity.EXTRA_TOPIC_ID, topicId);
+        intent.putExtra(PubThreadActivity.EXTRA_TITLE, title);
+        intent.putExtra(PubThreadActivity.EXTRA_CONTENT, content);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
@@ -442,7 +442,7 @@ public class DisplayHelper {
     public static void openThreadDetail(Context context, int threadId) {
         Intent intent = new Intent(context, ThreadDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("thread_id", threadId);
+        intent.putExtra(ThreadDetailActivity.EXTRA_THREAD_ID, threadId);
         context.startActivity(intent);
     }
 
@@ -455,7 +455,7 @@ public class DisplayHelper {
     public static void openPostDetail(Context context, int postId) {
         Intent intent = new Intent(context, PostDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("post_id", postId);
+        intent.putExtra(PostDetailActivity.EXTRA_POST_ID, postId);
         context.startActivity(intent);
     }
 
@@ -479,9 +479,9 @@ public class DisplayHelper {
         Intent intent = new Intent(activity, PostDetailActivity.class);
         // Entities are passed as Gson JSON strings. A null comment becomes the string "null",
         // which the receiver must handle.
-        intent.putExtra("post", EntityUtils.gson.toJson(post));
-        intent.putExtra("comment", EntityUtils.gson.toJson(comment));
-        intent.putExtra("input", openInput);
+        intent.putExtra(PostDetailActivity.EXTRA_POST, EntityUtils.gson.toJson(post));
+        intent.putExtra(PostDetailActivity.EXTRA_COMMENT, EntityUtils.gson.toJson(comment));
+        intent.putExtra(PostDetailActivity.EXTRA_IS_INPUT, openInput);
         // Started for a result with PostDetailActivity.REQUEST_CODE, so the caller's
         // onActivityResult gets the outcome. No NEW_TASK flag is set, because a new task would
         // deliver the result as cancelled right away.

@@ -3,6 +3,7 @@ package com.galtetia.xingzuoquan.model.util;
 import android.os.Build;
 
 import com.galtetia.xingzuoquan.App;
+import com.galtetia.xingzuoquan.model.api.ApiDefine;
 import com.galtetia.xingzuoquan.model.entity.Location;
 import com.galtetia.xingzuoquan.model.entity.User;
 import com.galtetia.xingzuoquan.model.storage.DataShared;
@@ -71,7 +72,7 @@ public final class HttpUtils {
             // is sent twice.
             HttpUrl urlWithToken = request.url().newBuilder()
                     .addQueryParameter("access_token", accessToken)
-                    .addQueryParameter("app_name", "xingzuoquan")
+                    .addQueryParameter("app_name", ApiDefine.APP_FLAG)
                     .addQueryParameter("version_name", "1.1.161105")
                     .addQueryParameter("address", address)
                     .addQueryParameter("latitude", String.valueOf(latitude))
