@@ -92,14 +92,14 @@ public final class HttpUtils {
             if (NetworkUtils.isNetworkReachable(App.getContext())) {
                 int maxAge = 0;
                 return originalResponse.newBuilder()
-                        .header("DataCache-Control", "public, max-age=" + maxAge)
+                        .header("Cache-Control", "public, max-age=" + maxAge)
                         .removeHeader("Pragma")
                         .build();
             } else {
                 // 60 * 60 * 24 * 28 = 2,419,200 seconds, i.e. 28 days.
                 int maxStale = 60 * 60 * 24 * 28;
                 return originalResponse.newBuilder()
-                        .header("DataCache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .removeHeader("Pragma")
                         .build();
             }
