@@ -1,11 +1,6 @@
 package com.galtetia.xingzuoquan.display.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,15 +17,15 @@ public class MessageDetailActivity$$ViewBinder<T extends MessageDetailActivity> 
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
     target.btnBack = view;
     view = finder.findRequiredView(source, R.id.tv_back_text, "field 'tvBackText'");
-    target.tvBackText = (TextView) finder.castView(view, R.id.tv_back_text, "field 'tvBackText'");
+    target.tvBackText = finder.castView(view, R.id.tv_back_text, "field 'tvBackText'");
     view = finder.findRequiredView(source, R.id.recycle_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycle_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycle_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
-    target.etContent = (EditText) finder.castView(view, R.id.et_content, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
     view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSendClick'");
-    target.btnSend = (Button) finder.castView(view, R.id.btn_send, "field 'btnSend'");
+    target.btnSend = finder.castView(view, R.id.btn_send, "field 'btnSend'");
     unbinder.sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,6 @@
 package com.galtetia.xingzuoquan.display.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,11 +17,11 @@ public class PostDetailActivity$$ViewBinder<T extends PostDetailActivity> implem
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
     target.btnBack = view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.tv_input, "field 'tvInput' and method 'onInputClick'");
-    target.tvInput = (TextView) finder.castView(view, R.id.tv_input, "field 'tvInput'");
+    target.tvInput = finder.castView(view, R.id.tv_input, "field 'tvInput'");
     unbinder.inputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

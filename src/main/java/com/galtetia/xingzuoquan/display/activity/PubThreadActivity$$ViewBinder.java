@@ -1,11 +1,7 @@
 package com.galtetia.xingzuoquan.display.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +22,7 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
     view = finder.findRequiredView(source, R.id.tv_pub, "field 'tvPub' and method 'onPostBtnClick'");
     target.tvPub = finder.castView(view, R.id.tv_pub, "field 'tvPub'");
     // The view is kept so unbind can remove its listener after the field is nulled.
-    unbinder.view2131558566 = view;
+    unbinder.tvPubView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks, so a burst of taps on the publish
     // button does not start several posts.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +33,7 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.rl_select_images, "field 'rlSelectImages' and method 'onSelectImagesBtnClick'");
     target.rlSelectImages = finder.castView(view, R.id.rl_select_images, "field 'rlSelectImages'");
-    unbinder.view2131558568 = view;
+    unbinder.rlSelectImagesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +46,7 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
     target.etTitle = finder.castView(view, R.id.et_title, "field 'etTitle'");
     view = finder.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onContentClick'");
     target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
-    unbinder.view2131558554 = view;
+    unbinder.etContentView = view;
     // This is a plain touch listener with no debouncing. The handler's return value decides
     // whether the touch is consumed.
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -69,11 +65,11 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
   protected static class InnerUnbinder<T extends PubThreadActivity> implements Unbinder {
     private T target;
 
-    View view2131558566;
+    View tvPubView;
 
-    View view2131558568;
+    View rlSelectImagesView;
 
-    View view2131558554;
+    View etContentView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -93,16 +89,16 @@ public class PubThreadActivity$$ViewBinder<T extends PubThreadActivity> implemen
     protected void unbind(final T target) {
       target.btnBack = null;
 
-      view2131558566.setOnClickListener(null);
+      tvPubView.setOnClickListener(null);
       target.tvPub = null;
 
-      view2131558568.setOnClickListener(null);
+      rlSelectImagesView.setOnClickListener(null);
       target.rlSelectImages = null;
 
       target.recyclerView = null;
       target.etTitle = null;
 
-      view2131558554.setOnTouchListener(null);
+      etContentView.setOnTouchListener(null);
       target.etContent = null;
     }
   }

@@ -1,6 +1,5 @@
 package com.galtetia.xingzuoquan.display.activity;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -26,7 +25,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     // kept for unbinding.
     view = finder.findRequiredView(source, R.id.ll_logout, "field 'llLogout' and method 'onLogoutClick'");
     target.llLogout = view;
-    unbinder.view2131558576 = view;
+    unbinder.llLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +35,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     // This row and the ones below are bound for clicks only and have no field. They are kept in
     // the unbinder solely so unbind can detach their listeners.
     view = finder.findRequiredView(source, R.id.ll_notification, "method 'onNotificationClick'");
-    unbinder.view2131558569 = view;
+    unbinder.llNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +43,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.ll_ad, "method 'onAdClick'");
-    unbinder.view2131558571 = view;
+    unbinder.llAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +51,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.ll_market, "method 'onMarketClick'");
-    unbinder.view2131558573 = view;
+    unbinder.llMarketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +59,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.ll_disclaimer, "method 'onDisclaimerClick'");
-    unbinder.view2131558574 = view;
+    unbinder.llDisclaimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +67,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.ll_about, "method 'onAboutClick'");
-    unbinder.view2131558575 = view;
+    unbinder.llAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,17 +84,17 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
   protected static class InnerUnbinder<T extends SettingActivity> implements Unbinder {
     private T target;
 
-    View view2131558569;
+    View llNotificationView;
 
-    View view2131558571;
+    View llAdView;
 
-    View view2131558573;
+    View llMarketView;
 
-    View view2131558574;
+    View llDisclaimerView;
 
-    View view2131558575;
+    View llAboutView;
 
-    View view2131558576;
+    View llLogoutView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -118,14 +117,14 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       target.scNotification = null;
       target.scAd = null;
 
-      view2131558576.setOnClickListener(null);
+      llLogoutView.setOnClickListener(null);
       target.llLogout = null;
 
-      view2131558569.setOnClickListener(null);
-      view2131558571.setOnClickListener(null);
-      view2131558573.setOnClickListener(null);
-      view2131558574.setOnClickListener(null);
-      view2131558575.setOnClickListener(null);
+      llNotificationView.setOnClickListener(null);
+      llAdView.setOnClickListener(null);
+      llMarketView.setOnClickListener(null);
+      llDisclaimerView.setOnClickListener(null);
+      llAboutView.setOnClickListener(null);
     }
   }
 }

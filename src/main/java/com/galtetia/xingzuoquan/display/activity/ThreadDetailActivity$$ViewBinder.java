@@ -1,10 +1,6 @@
 package com.galtetia.xingzuoquan.display.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,13 +18,13 @@ public class ThreadDetailActivity$$ViewBinder<T extends ThreadDetailActivity> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ThreadDetailActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
     target.btnBack = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_back_text, "field 'tvTopicName'");
-    target.tvTopicName = (TextView) finder.castView(view, R.id.tv_back_text, "field 'tvTopicName'");
+    view = finder.findRequiredView(source, R.id.tv_back_text, "field 'tvTopicName'");
+    target.tvTopicName = finder.castView(view, R.id.tv_back_text, "field 'tvTopicName'");
     // The same view backs both a field and a click method, so the description names both.
-    view = (View) finder.findRequiredView(source, R.id.btn_floorhost, "field 'btnFloorhost' and method 'onFloorhostClick'");
-    target.btnFloorhost = (Button) finder.castView(view, R.id.btn_floorhost, "field 'btnFloorhost'");
+    view = finder.findRequiredView(source, R.id.btn_floorhost, "field 'btnFloorhost' and method 'onFloorhostClick'");
+    target.btnFloorhost = finder.castView(view, R.id.btn_floorhost, "field 'btnFloorhost'");
     // Kept so unbind can remove the click listener later.
     unbinder.floorhostView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onFloorhostClick.
@@ -38,12 +34,12 @@ public class ThreadDetailActivity$$ViewBinder<T extends ThreadDetailActivity> im
         target.onFloorhostClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     // tv_input has no field; it is bound only for its click method.
-    view = (View) finder.findRequiredView(source, R.id.tv_input, "method 'onInputClick'");
+    view = finder.findRequiredView(source, R.id.tv_input, "method 'onInputClick'");
     unbinder.inputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,9 +1,6 @@
 package com.galtetia.xingzuoquan.display.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,16 +16,16 @@ public class ThreadsActivity$$ViewBinder<T extends ThreadsActivity> implements V
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ThreadsActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
     target.btnBack = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_back_text, "field 'tvBackText'");
-    target.tvBackText = (TextView) finder.castView(view, R.id.tv_back_text, "field 'tvBackText'");
+    view = finder.findRequiredView(source, R.id.tv_back_text, "field 'tvBackText'");
+    target.tvBackText = finder.castView(view, R.id.tv_back_text, "field 'tvBackText'");
     // This layout id is recycle_view, unlike recycler_view in the thread detail binder. It must
     // match activity_threads.
-    view = (View) finder.findRequiredView(source, R.id.recycle_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycle_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycle_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     return unbinder;
   }
 

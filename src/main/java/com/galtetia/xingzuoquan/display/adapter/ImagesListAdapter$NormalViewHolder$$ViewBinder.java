@@ -1,7 +1,6 @@
 package com.galtetia.xingzuoquan.display.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +19,7 @@ public class ImagesListAdapter$NormalViewHolder$$ViewBinder<T extends ImagesList
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
-    target.ivImage = (ImageView) finder.castView(view, R.id.iv_image, "field 'ivImage'");
+    target.ivImage = finder.castView(view, R.id.iv_image, "field 'ivImage'");
     view = finder.findRequiredView(source, R.id.container, "method 'onBtnItemClick'");
     // Kept so unbind can detach the click listener.
     unbinder.containerView = view;

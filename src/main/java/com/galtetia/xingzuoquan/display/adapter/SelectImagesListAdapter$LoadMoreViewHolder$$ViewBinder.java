@@ -1,7 +1,6 @@
 package com.galtetia.xingzuoquan.display.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,10 +18,10 @@ public class SelectImagesListAdapter$LoadMoreViewHolder$$ViewBinder<T extends Se
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Throws if the layout lacks this id; the text names the field and method in that error.
-    view = (View) finder.findRequiredView(source, R.id.ib_add_images, "field 'ivAddImage' and method 'onAddImagesClick'");
-    target.ivAddImage = (ImageView) finder.castView(view, R.id.ib_add_images, "field 'ivAddImage'");
+    view = finder.findRequiredView(source, R.id.ib_add_images, "field 'ivAddImage' and method 'onAddImagesClick'");
+    target.ivAddImage = finder.castView(view, R.id.ib_add_images, "field 'ivAddImage'");
     // Kept so unbind can detach the listener from the view.
-    unbinder.view2131558717 = view;
+    unbinder.ibAddImagesView = view;
     // The debouncing listener suppresses rapid repeated clicks, so a double tap opens the picker
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +40,7 @@ public class SelectImagesListAdapter$LoadMoreViewHolder$$ViewBinder<T extends Se
   protected static class InnerUnbinder<T extends SelectImagesListAdapter.LoadMoreViewHolder> implements Unbinder {
     private T target;
 
-    View view2131558717;
+    View ibAddImagesView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -56,7 +55,7 @@ public class SelectImagesListAdapter$LoadMoreViewHolder$$ViewBinder<T extends Se
     }
 
     protected void unbind(T target) {
-      view2131558717.setOnClickListener(null);
+      ibAddImagesView.setOnClickListener(null);
       target.ivAddImage = null;
     }
   }

@@ -1,7 +1,6 @@
 package com.galtetia.xingzuoquan.display.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -18,13 +17,13 @@ public class SelectImagesListAdapter$NormalViewHolder$$ViewBinder<T extends Sele
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
-    target.ivImage = (ImageView) finder.castView(view, R.id.iv_image, "field 'ivImage'");
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'container' and method 'onBtnItemLongClick'");
+    view = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
+    target.ivImage = finder.castView(view, R.id.iv_image, "field 'ivImage'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container' and method 'onBtnItemLongClick'");
     target.container = view;
     // Kept so unbind can detach the long-click listener even after the target's fields are
     // cleared.
-    unbinder.view2131558543 = view;
+    unbinder.containerView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
@@ -42,7 +41,7 @@ public class SelectImagesListAdapter$NormalViewHolder$$ViewBinder<T extends Sele
   protected static class InnerUnbinder<T extends SelectImagesListAdapter.NormalViewHolder> implements Unbinder {
     private T target;
 
-    View view2131558543;
+    View containerView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -59,7 +58,7 @@ public class SelectImagesListAdapter$NormalViewHolder$$ViewBinder<T extends Sele
     protected void unbind(T target) {
       target.ivImage = null;
       // The listener is removed before the container field is nulled.
-      view2131558543.setOnLongClickListener(null);
+      containerView.setOnLongClickListener(null);
       target.container = null;
     }
   }

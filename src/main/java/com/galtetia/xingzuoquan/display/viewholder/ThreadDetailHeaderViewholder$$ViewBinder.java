@@ -1,12 +1,6 @@
 package com.galtetia.xingzuoquan.display.viewholder;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.galtetia.xingzuoquan.R;
-import com.zzhoujay.richtext.RichTextView;
 
 /**
  * Generated code from Butter Knife. Do not modify!
@@ -29,13 +22,13 @@ public class ThreadDetailHeaderViewholder$$ViewBinder<T extends ThreadDetailHead
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
-        target.container = (LinearLayout) finder.castView(view, R.id.container, "field 'container'");
-        view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
-        target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+        view = finder.findRequiredView(source, R.id.container, "field 'container'");
+        target.container = finder.castView(view, R.id.container, "field 'container'");
+        view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
+        target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
         // Views that get a listener are also kept in the unbinder, so their listeners can be
         // removed later.
-        unbinder.view2131558559 = view;
+        unbinder.ivAvatarView = view;
         // The debouncing listener ignores a click that comes right after another, so rapid taps
         // run the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,70 +38,70 @@ public class ThreadDetailHeaderViewholder$$ViewBinder<T extends ThreadDetailHead
             }
         });
         // The nickname goes to the same handler as the avatar.
-        view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onAvatarClick'");
-        target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
-        unbinder.view2131558560 = view;
+        view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onAvatarClick'");
+        target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+        unbinder.tvNicknameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onAvatarClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_level, "field 'ivLevel'");
-        target.ivLevel = (ImageView) finder.castView(view, R.id.iv_level, "field 'ivLevel'");
-        view = (View) finder.findRequiredView(source, R.id.tv_datetime, "field 'tvDatetime'");
-        target.tvDatetime = (TextView) finder.castView(view, R.id.tv_datetime, "field 'tvDatetime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.btn_focus, "field 'btnFocus' and method 'onFocusClick'");
-        target.btnFocus = (Button) finder.castView(view, R.id.btn_focus, "field 'btnFocus'");
-        unbinder.view2131558579 = view;
+        view = finder.findRequiredView(source, R.id.iv_level, "field 'ivLevel'");
+        target.ivLevel = finder.castView(view, R.id.iv_level, "field 'ivLevel'");
+        view = finder.findRequiredView(source, R.id.tv_datetime, "field 'tvDatetime'");
+        target.tvDatetime = finder.castView(view, R.id.tv_datetime, "field 'tvDatetime'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.btn_focus, "field 'btnFocus' and method 'onFocusClick'");
+        target.btnFocus = finder.castView(view, R.id.btn_focus, "field 'btnFocus'");
+        unbinder.btnFocusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFocusClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-        target.tvContent = (RichTextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
-        view = (View) finder.findRequiredView(source, R.id.iv_like, "field 'ivLike'");
-        target.ivLike = (ImageView) finder.castView(view, R.id.iv_like, "field 'ivLike'");
-        view = (View) finder.findRequiredView(source, R.id.iv_collect, "field 'ivCollect'");
-        target.ivCollect = (ImageView) finder.castView(view, R.id.iv_collect, "field 'ivCollect'");
-        view = (View) finder.findRequiredView(source, R.id.tv_reply_count, "field 'tvReplyCount'");
-        target.tvReplyCount = (TextView) finder.castView(view, R.id.tv_reply_count, "field 'tvReplyCount'");
-        view = (View) finder.findRequiredView(source, R.id.ll_like_wrap, "field 'llLikeWrap'");
-        target.llLikeWrap = (LinearLayout) finder.castView(view, R.id.ll_like_wrap, "field 'llLikeWrap'");
-        view = (View) finder.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount'");
-        target.tvLikeCount = (TextView) finder.castView(view, R.id.tv_like_count, "field 'tvLikeCount'");
-        view = (View) finder.findRequiredView(source, R.id.rv_like_users, "field 'rvLikeUsers'");
-        target.rvLikeUsers = (RecyclerView) finder.castView(view, R.id.rv_like_users, "field 'rvLikeUsers'");
-        view = (View) finder.findRequiredView(source, R.id.ib_more_like_users, "field 'ibMoreLikeUsers'");
-        target.ibMoreLikeUsers = (ImageButton) finder.castView(view, R.id.ib_more_like_users, "field 'ibMoreLikeUsers'");
-        view = (View) finder.findRequiredView(source, R.id.ll_order, "field 'llOrder'");
-        target.llOrder = (LinearLayout) finder.castView(view, R.id.ll_order, "field 'llOrder'");
-        view = (View) finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder'");
-        target.tvOrder = (TextView) finder.castView(view, R.id.tv_order, "field 'tvOrder'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+        target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
+        view = finder.findRequiredView(source, R.id.iv_like, "field 'ivLike'");
+        target.ivLike = finder.castView(view, R.id.iv_like, "field 'ivLike'");
+        view = finder.findRequiredView(source, R.id.iv_collect, "field 'ivCollect'");
+        target.ivCollect = finder.castView(view, R.id.iv_collect, "field 'ivCollect'");
+        view = finder.findRequiredView(source, R.id.tv_reply_count, "field 'tvReplyCount'");
+        target.tvReplyCount = finder.castView(view, R.id.tv_reply_count, "field 'tvReplyCount'");
+        view = finder.findRequiredView(source, R.id.ll_like_wrap, "field 'llLikeWrap'");
+        target.llLikeWrap = finder.castView(view, R.id.ll_like_wrap, "field 'llLikeWrap'");
+        view = finder.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount'");
+        target.tvLikeCount = finder.castView(view, R.id.tv_like_count, "field 'tvLikeCount'");
+        view = finder.findRequiredView(source, R.id.rv_like_users, "field 'rvLikeUsers'");
+        target.rvLikeUsers = finder.castView(view, R.id.rv_like_users, "field 'rvLikeUsers'");
+        view = finder.findRequiredView(source, R.id.ib_more_like_users, "field 'ibMoreLikeUsers'");
+        target.ibMoreLikeUsers = finder.castView(view, R.id.ib_more_like_users, "field 'ibMoreLikeUsers'");
+        view = finder.findRequiredView(source, R.id.ll_order, "field 'llOrder'");
+        target.llOrder = finder.castView(view, R.id.ll_order, "field 'llOrder'");
+        view = finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder'");
+        target.tvOrder = finder.castView(view, R.id.tv_order, "field 'tvOrder'");
         // The collect, like and share views are only click targets, and no field on the target
         // holds them.
-        view = (View) finder.findRequiredView(source, R.id.rl_collect, "method 'onCollectClick'");
-        unbinder.view2131558584 = view;
+        view = finder.findRequiredView(source, R.id.rl_collect, "method 'onCollectClick'");
+        unbinder.rlCollectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCollectClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_like, "method 'onLikeClick'");
-        unbinder.view2131558582 = view;
+        view = finder.findRequiredView(source, R.id.rl_like, "method 'onLikeClick'");
+        unbinder.rlLikeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onLikeClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_share, "method 'onShareClick'");
-        unbinder.view2131558586 = view;
+        view = finder.findRequiredView(source, R.id.rl_share, "method 'onShareClick'");
+        unbinder.rlShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,17 +124,17 @@ public class ThreadDetailHeaderViewholder$$ViewBinder<T extends ThreadDetailHead
     protected static class InnerUnbinder<T extends ThreadDetailHeaderViewholder> implements Unbinder {
         private T target;
 
-        View view2131558559;
+        View ivAvatarView;
 
-        View view2131558560;
+        View tvNicknameView;
 
-        View view2131558579;
+        View btnFocusView;
 
-        View view2131558584;
+        View rlCollectView;
 
-        View view2131558582;
+        View rlLikeView;
 
-        View view2131558586;
+        View rlShareView;
 
         protected InnerUnbinder(T target) {
             this.target = target;
@@ -163,14 +156,14 @@ public class ThreadDetailHeaderViewholder$$ViewBinder<T extends ThreadDetailHead
          */
         protected void unbind(final T target) {
             target.container = null;
-            view2131558559.setOnClickListener(null);
+            ivAvatarView.setOnClickListener(null);
             target.ivAvatar = null;
-            view2131558560.setOnClickListener(null);
+            tvNicknameView.setOnClickListener(null);
             target.tvNickname = null;
             target.ivLevel = null;
             target.tvDatetime = null;
             target.tvTitle = null;
-            view2131558579.setOnClickListener(null);
+            btnFocusView.setOnClickListener(null);
             target.btnFocus = null;
             target.tvContent = null;
             target.ivLike = null;
@@ -182,9 +175,9 @@ public class ThreadDetailHeaderViewholder$$ViewBinder<T extends ThreadDetailHead
             target.ibMoreLikeUsers = null;
             target.llOrder = null;
             target.tvOrder = null;
-            view2131558584.setOnClickListener(null);
-            view2131558582.setOnClickListener(null);
-            view2131558586.setOnClickListener(null);
+            rlCollectView.setOnClickListener(null);
+            rlLikeView.setOnClickListener(null);
+            rlShareView.setOnClickListener(null);
         }
     }
 }

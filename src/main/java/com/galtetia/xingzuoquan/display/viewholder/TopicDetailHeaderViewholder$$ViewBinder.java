@@ -1,11 +1,6 @@
 package com.galtetia.xingzuoquan.display.viewholder;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.galtetia.xingzuoquan.R;
-import com.zzhoujay.richtext.RichTextView;
 
 /**
  * Finds each header view by id and attaches the two click handlers through a debouncing listener,
@@ -44,7 +38,7 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
     target.tvThreadRanking = finder.castView(view, R.id.tv_thread_ranking, "field 'tvThreadRanking'");
     // The view is kept here so that unbind can remove its listener without using the target's
     // field.
-    unbinder.view2131558644 = view;
+    unbinder.tvThreadRankingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +49,7 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
     target.llTopicDetailWrap = finder.castView(view, R.id.ll_topic_detail_wrap, "field 'llTopicDetailWrap'");
     view = finder.findRequiredView(source, R.id.btn_sign, "field 'btnSign' and method 'onFocusClick'");
     target.btnSign = finder.castView(view, R.id.btn_sign, "field 'btnSign'");
-    unbinder.view2131558645 = view;
+    unbinder.btnSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +70,9 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
   protected static class InnerUnbinder<T extends TopicDetailHeaderViewholder> implements Unbinder {
     private T target;
 
-    View view2131558644;
+    View tvThreadRankingView;
 
-    View view2131558645;
+    View btnSignView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -103,10 +97,10 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
       target.tvDescription = null;
       // Removing the listener drops the listener's reference to the target, so the header is not
       // kept alive by this view.
-      view2131558644.setOnClickListener(null);
+      tvThreadRankingView.setOnClickListener(null);
       target.tvThreadRanking = null;
       target.llTopicDetailWrap = null;
-      view2131558645.setOnClickListener(null);
+      btnSignView.setOnClickListener(null);
       target.btnSign = null;
     }
   }

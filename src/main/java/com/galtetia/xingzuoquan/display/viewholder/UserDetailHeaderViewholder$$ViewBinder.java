@@ -1,9 +1,6 @@
 package com.galtetia.xingzuoquan.display.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -42,7 +39,7 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
     // This view has no field on the target, so the unbinder is its only reference for clearing the
     // listener later.
     view = finder.findRequiredView(source, R.id.ll_reply, "method 'onReplyClick'");
-    unbinder.view2131558606 = view;
+    unbinder.llReplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +47,7 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
       }
     });
     view = finder.findRequiredView(source, R.id.ll_thread, "method 'onThreadClick'");
-    unbinder.view2131558604 = view;
+    unbinder.llThreadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +55,7 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
       }
     });
     view = finder.findRequiredView(source, R.id.ll_fans, "method 'onFansClick'");
-    unbinder.view2131558602 = view;
+    unbinder.llFansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +63,7 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
       }
     });
     view = finder.findRequiredView(source, R.id.ll_focus, "method 'onFocusClick'");
-    unbinder.view2131558600 = view;
+    unbinder.llFocusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +84,13 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
   protected static class InnerUnbinder<T extends UserDetailHeaderViewholder> implements Unbinder {
     private T target;
 
-    View view2131558606;
+    View llReplyView;
 
-    View view2131558604;
+    View llThreadView;
 
-    View view2131558602;
+    View llFansView;
 
-    View view2131558600;
+    View llFocusView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -122,10 +119,10 @@ public class UserDetailHeaderViewholder$$ViewBinder<T extends UserDetailHeaderVi
       target.tvFansUserCount = null;
       target.tvThreadCount = null;
       target.tvReplyCount = null;
-      view2131558606.setOnClickListener(null);
-      view2131558604.setOnClickListener(null);
-      view2131558602.setOnClickListener(null);
-      view2131558600.setOnClickListener(null);
+      llReplyView.setOnClickListener(null);
+      llThreadView.setOnClickListener(null);
+      llFansView.setOnClickListener(null);
+      llFocusView.setOnClickListener(null);
     }
   }
 }
