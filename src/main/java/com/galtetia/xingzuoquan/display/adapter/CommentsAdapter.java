@@ -78,8 +78,8 @@ public class CommentsAdapter extends BaseQuickAdapter<Comment> {
                     builder.setItems(new CharSequence[]{"删除"}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AlertDialog.Builder dialog2 = new AlertDialog.Builder(view.getContext());
-                            dialog2.setMessage("确定删除吗？")
+                            AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(view.getContext());
+                            confirmBuilder.setMessage("确定删除吗？")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +106,7 @@ public class CommentsAdapter extends BaseQuickAdapter<Comment> {
                                         }
                                     })
                                     .setNegativeButton("取消", null);
-                            dialog2.show();
+                            confirmBuilder.show();
                         }
                     }).show();
                     return true;

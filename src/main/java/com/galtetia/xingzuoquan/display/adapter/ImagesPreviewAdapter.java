@@ -17,25 +17,25 @@ public class ImagesPreviewAdapter extends FragmentPagerAdapter {
      * One fragment per image is created up front, in list order, so page i shows images[i].
      * getItem returns these same instances rather than new ones.
      */
-    private final List<ItemImagesPreviewFragment> fmList = new ArrayList<>();
+    private final List<ItemImagesPreviewFragment> fragments = new ArrayList<>();
 
     public ImagesPreviewAdapter(FragmentManager fm, ArrayList<String> images) {
         super(fm);
         for (int i = 0; i < images.size(); i++) {
             ItemImagesPreviewFragment fragment = new ItemImagesPreviewFragment();
             fragment.setImage(images.get(i));
-            fmList.add(fragment);
+            fragments.add(fragment);
         }
     }
 
     @Override
     public Fragment getItem(int position) {
-        return fmList.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return fmList.size();
+        return fragments.size();
     }
 
     @Override

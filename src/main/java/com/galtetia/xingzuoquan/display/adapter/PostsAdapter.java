@@ -28,7 +28,6 @@ import com.galtetia.xingzuoquan.model.storage.UserShared;
 import com.galtetia.xingzuoquan.presenter.PostPresenter;
 import com.galtetia.xingzuoquan.presenter.view.IResultView;
 import com.galtetia.xingzuoquan.util.TimeUtils;
-import com.zzhoujay.richtext.RichTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +76,7 @@ public class PostsAdapter extends BaseQuickAdapter<Post> {
             holder.getView(R.id.iv_floorhost).setVisibility(View.GONE);
         }
         // 内容
-        DisplayUtils.setContentView((RichTextView) holder.getView(R.id.tv_content),
+        DisplayUtils.setContentView(holder.getView(R.id.tv_content),
                 post.getRichContent(),
                 ViewUtils.getScreenWidth() - ViewUtils.dip2px(78f));
 
@@ -136,7 +135,7 @@ public class PostsAdapter extends BaseQuickAdapter<Post> {
             // 显示回复区块
             holder.getView(R.id.reply_area).setVisibility(View.VISIBLE);
             // 加载前两条回复
-            RecyclerView rvComments = (RecyclerView) holder.getView(R.id.rv_comments);
+            RecyclerView rvComments = holder.getView(R.id.rv_comments);
             // 设置布局方式
             rvComments.setLayoutManager(new LinearLayoutManager(rvComments.getContext()));
             // Only the first two comments are previewed inline; the rest are counted in the footer

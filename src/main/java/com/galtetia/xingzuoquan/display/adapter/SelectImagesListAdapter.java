@@ -1,7 +1,6 @@
 package com.galtetia.xingzuoquan.display.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -155,7 +154,7 @@ public class SelectImagesListAdapter extends RecyclerView.Adapter<SelectImagesLi
             image = images.get(position);
             // The application context ties the load to the app lifecycle rather than the
             // activity's.
-            Glide.with((Context) activity.getApplicationContext())
+            Glide.with(activity.getApplicationContext())
                     .load(image)
                     .placeholder(R.mipmap.image_placeholder)
                     .dontAnimate()

@@ -27,7 +27,7 @@ public class ExploreHeaderViewholder {
         View headerView = LayoutInflater.from(activity).inflate(R.layout.explore_header, parentView, false);
         parentAdapter.addHeaderView(headerView);
 
-        RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.recycle_view);
+        RecyclerView recyclerView = headerView.findViewById(R.id.recycle_view);
         bannersAdapter = new BannersAdapter((AppCompatActivity) activity, R.layout.item_banner, new ArrayList<Banner>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -30,8 +30,8 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
     target.ivBg = finder.castView(view, R.id.iv_bg, "field 'ivBg'");
     view = finder.findRequiredView(source, R.id.iv_topic_thumbnail, "field 'ivThumbnail'");
     target.ivThumbnail = finder.castView(view, R.id.iv_topic_thumbnail, "field 'ivThumbnail'");
-    view = finder.findRequiredView(source, R.id.tv_thread_count, "field 'ivThreadCount'");
-    target.ivThreadCount = finder.castView(view, R.id.tv_thread_count, "field 'ivThreadCount'");
+    view = finder.findRequiredView(source, R.id.tv_thread_count, "field 'tvThreadCount'");
+    target.tvThreadCount = finder.castView(view, R.id.tv_thread_count, "field 'tvThreadCount'");
     view = finder.findRequiredView(source, R.id.tv_description, "field 'tvDescription'");
     target.tvDescription = finder.castView(view, R.id.tv_description, "field 'tvDescription'");
     view = finder.findRequiredView(source, R.id.tv_thread_ranking, "field 'tvThreadRanking' and method 'onThreadRankingClick'");
@@ -47,13 +47,13 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
     });
     view = finder.findRequiredView(source, R.id.ll_topic_detail_wrap, "field 'llTopicDetailWrap'");
     target.llTopicDetailWrap = finder.castView(view, R.id.ll_topic_detail_wrap, "field 'llTopicDetailWrap'");
-    view = finder.findRequiredView(source, R.id.btn_sign, "field 'btnSign' and method 'onFocusClick'");
+    view = finder.findRequiredView(source, R.id.btn_sign, "field 'btnSign' and method 'onSignClick'");
     target.btnSign = finder.castView(view, R.id.btn_sign, "field 'btnSign'");
     unbinder.btnSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFocusClick();
+        target.onSignClick();
       }
     });
     return unbinder;
@@ -93,7 +93,7 @@ public class TopicDetailHeaderViewholder$$ViewBinder<T extends TopicDetailHeader
       target.recyclerView = null;
       target.ivBg = null;
       target.ivThumbnail = null;
-      target.ivThreadCount = null;
+      target.tvThreadCount = null;
       target.tvDescription = null;
       // Removing the listener drops the listener's reference to the target, so the header is not
       // kept alive by this view.

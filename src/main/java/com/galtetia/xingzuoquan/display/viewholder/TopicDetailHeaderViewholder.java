@@ -54,7 +54,7 @@ public class TopicDetailHeaderViewholder {
     @BindView(R.id.iv_bg)
     protected ImageView ivBg;
     @BindView(R.id.tv_thread_count)
-    protected TextView ivThreadCount;
+    protected TextView tvThreadCount;
     @BindView(R.id.tv_description)
     protected RichTextView tvDescription;
     @BindView(R.id.recycle_view)
@@ -94,15 +94,15 @@ public class TopicDetailHeaderViewholder {
         parentAdapter.addHeaderView(headerView);
 
         simpleUserAdapter = new SimpleUserAdapter(activity, userData, R.layout.item_user_simple);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(layoutManager);
+        LinearLayoutManager usersLayoutManager = new LinearLayoutManager(activity);
+        usersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(usersLayoutManager);
         recyclerView.setAdapter(simpleUserAdapter);
 
         threadsAdapter = new ThreadsAdapter(activity, R.layout.item_top_thread, threadsData);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        goodThreadRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager goodThreadsLayoutManager = new LinearLayoutManager(activity);
+        goodThreadsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        goodThreadRecyclerView.setLayoutManager(goodThreadsLayoutManager);
         goodThreadRecyclerView.setAdapter(threadsAdapter);
 
         // INVISIBLE keeps the header's space reserved while it is empty. updateView makes it
@@ -117,7 +117,7 @@ public class TopicDetailHeaderViewholder {
     public void updateView(Topic topic, List<com.galtetia.xingzuoquan.model.entity.Thread> threads, com.galtetia.xingzuoquan.model.entity.User user) {
         this.topic = topic;
         if (user != null) {
-            // The user is cached here so that onFocusClick can check the sign state without making
+            // The user is cached here so that onSignClick can check the sign state without making
             // a request.
             UserShared.setUser(user);
             this.btnSign.setText(user.isSign() ? "已签到" : "签到");
@@ -137,7 +137,7 @@ public class TopicDetailHeaderViewholder {
                 .bitmapTransform(new BlurTransformation(activity))
                 .into(ivBg);
 
-        ivThreadCount.setText("帖子：" + topic.getThreadCount());
+        tvThreadCount.setText("帖子：" + topic.getThreadCount());
 
 
         // The description width is the screen width less 16dp. For example, 1080px at 3x density
@@ -150,9 +150,9 @@ public class TopicDetailHeaderViewholder {
             public void run() {
                 // This runs from a later main-thread message, after the wrap has had a layout
                 // pass. Read directly, its height could still be 0.
-                ViewGroup.LayoutParams ivlp = ivBg.getLayoutParams();
-                ivlp.height = llTopicDetailWrap.getHeight();
-                ivBg.setLayoutParams(ivlp);
+                ViewGroup.LayoutParams bgLayoutParams = ivBg.getLayoutParams();
+                bgLayoutParams.height = llTopicDetailWrap.getHeight();
+                ivBg.setLayoutParams(bgLayoutParams);
             }
         });
         userData.clear();
@@ -183,7 +183,7 @@ public class TopicDetailHeaderViewholder {
     }
 
     @OnClick(R.id.btn_sign)
-    protected void onFocusClick() {
+    protected void onSignClick() {
 
         // A request is made only when the check passes and the cached user has not signed yet.
         // Otherwise the tap does nothing here.
@@ -199,11 +199,10 @@ public class TopicDetailHeaderViewholder {
                         btnSign.setText("已签到");
                         btnSign.setSelected(true);
 
-                        Date date = new Date();
                         // The title prefix is the device-local date in yyyy-MM-dd form, followed
                         // by the sign label.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        String strDate = sdf.format(date);
+                        String strDate = sdf.format(new Date());
 
                         // Opens the post composer for this topic with the title filled in and an
                         // empty body.

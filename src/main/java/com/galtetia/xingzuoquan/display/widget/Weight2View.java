@@ -69,11 +69,11 @@ public class Weight2View extends BaseView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getResources().getColor(R.color.indicator_circle));
         paint.setStrokeWidth(getResources().getDimension(R.dimen.indicator_circle));
-        // This is a radius, taken from the height only. For a height of 400, centerY is 200 and
-        // the arc radius is 160.
-        float diameter = 0.8f * getCenterY();
-        RectF rect = new RectF(getCenterX()-diameter, getCenterY()-diameter,
-                getCenterX()+diameter, getCenterY()+diameter);
+        // Taken from the height only. For a height of 400, centerY is 200 and the arc radius is
+        // 160.
+        float radius = 0.8f * getCenterY();
+        RectF rect = new RectF(getCenterX()-radius, getCenterY()-radius,
+                getCenterX()+radius, getCenterY()+radius);
         // Angles run clockwise from 3 o'clock. A 240° sweep from 150° ends at 30°, leaving a 120°
         // gap centered at the bottom.
         canvas.drawArc(rect, CIRCLE_START_ANGLE, CIRCLE_SWEEP_ANGLE, false, paint);
@@ -120,32 +120,32 @@ public class Weight2View extends BaseView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
 
-        int oneX = 0, oneY = 0, twoX = 0, twoY = 0;
-        float circleRidus = getResources().getDimension(R.dimen.indicator_pointer_middle_circle);
+        int baseX = 0, baseY = 0, tipX = 0, tipY = 0;
+        float circleRadius = getResources().getDimension(R.dimen.indicator_pointer_middle_circle);
         // The arrow's base point sits a quarter turn before its tip.
-        double one = Math.toRadians(CIRCLE_START_ANGLE + CIRCLE_SWEEP_ANGLE * mProgress) - Math.PI/2;
+        double baseAngle = Math.toRadians(CIRCLE_START_ANGLE + CIRCLE_SWEEP_ANGLE * mProgress) - Math.PI/2;
         // The int casts truncate toward zero, so points can sit up to one pixel off the true
         // position.
-        oneX = (int) (circleRidus*Math.cos(one));
-        oneX += getCenterX();
-        oneY = (int) (circleRidus*Math.sin(one));
-        oneY += getCenterY();
+        baseX = (int) (circleRadius*Math.cos(baseAngle));
+        baseX += getCenterX();
+        baseY = (int) (circleRadius*Math.sin(baseAngle));
+        baseY += getCenterY();
 
         // The tip turns with progress along the dial's 240° sweep from 150°, which lies lower-left
         // because y grows downward. For a 400×400 view at progress 0 the tip is about (27, 300).
-        double two = one + Math.PI/2;
+        double tipAngle = baseAngle + Math.PI/2;
         int radius = getViewRadius(); // 通过半径指定箭头位置
-        twoX = (int) (radius*Math.cos(two));
-        twoX += getCenterX();
-        twoY = (int) (radius*Math.sin(two));
-        twoY += getCenterY();
+        tipX = (int) (radius*Math.cos(tipAngle));
+        tipX += getCenterX();
+        tipY = (int) (radius*Math.sin(tipAngle));
+        tipY += getCenterY();
 
-        Log.i("test", oneX+"-"+oneY);
-        Log.i("test", twoX+"-"+twoY);
+        Log.i("test", baseX+"-"+baseY);
+        Log.i("test", tipX+"-"+tipY);
         Path path = new Path();
         path.moveTo(getCenterX(), getCenterY());
-        path.lineTo(oneX, oneY);
-        path.lineTo(twoX, twoY);  //确定经过的点
+        path.lineTo(baseX, baseY);
+        path.lineTo(tipX, tipY);  //确定经过的点
         path.close();
 
         canvas.drawPath(path, paint);
@@ -170,8 +170,7 @@ public class Weight2View extends BaseView {
      */
     private int getViewRadius() {
         // Uses the smaller half-size so the arrow tip stays inside the view on both axes.
-        int radius = getCenterY() > getCenterX() ? getCenterX() : getCenterY();
-        return radius;
+        return getCenterY() > getCenterX() ? getCenterX() : getCenterY();
     }
 
     private int getCenterY() {
@@ -195,10 +194,10 @@ public class Weight2View extends BaseView {
 
 
     private void animateIndicator(float progress) {
-        ObjectAnimator a = ObjectAnimator.ofFloat(this, "progress", mProgress, progress);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "progress", mProgress, progress);
         // The animation runs from the current mProgress to the new value over 3 seconds.
-        a.setDuration(3000);
-        a.start();
+        animator.setDuration(3000);
+        animator.start();
     }
 
 }
