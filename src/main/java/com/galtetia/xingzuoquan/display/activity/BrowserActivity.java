@@ -24,12 +24,12 @@ public class BrowserActivity extends BaseActivity {
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         findViewById(R.id.btn_back).setOnClickListener(new ToolBarFinishClickListener(this));
-        final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        final TextView tvTitle = findViewById(R.id.tv_title);
         String url = getIntent().getStringExtra("url");
         // The URL stands as the title until the page reports its own.
         tvTitle.setText(url);
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this WebView, not in the system browser.
         webView.setWebViewClient(new WebViewClient());

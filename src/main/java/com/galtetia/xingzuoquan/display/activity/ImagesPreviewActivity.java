@@ -17,7 +17,7 @@ public class ImagesPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images_preview);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new ImagesPreviewAdapter(getSupportFragmentManager(),
                 getIntent().getStringArrayListExtra("images")));
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));

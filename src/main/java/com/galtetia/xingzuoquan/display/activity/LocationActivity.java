@@ -55,8 +55,8 @@ public class LocationActivity extends BaseActivity implements LocationChangedLis
         DisplayUtils.setStatusBarLightMode(getWindow(), true);
 
         findViewById(R.id.btn_back).setOnClickListener(new ToolBarFinishClickListener(this));
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recycle_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
 
         adapter = new UsersAdapter(R.layout.item_location, data);
         adapter.openLoadMore(LIMIT);

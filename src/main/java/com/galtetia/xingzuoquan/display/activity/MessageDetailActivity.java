@@ -244,9 +244,9 @@ public class MessageDetailActivity extends BaseActivity implements IResultView,
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    List<com.galtetia.xingzuoquan.model.entity.Message> data = new ArrayList<>();
-                                    data.add(result.getMessage());
-                                    adapter.addData(data);
+                                    List<com.galtetia.xingzuoquan.model.entity.Message> newMessages = new ArrayList<>();
+                                    newMessages.add(result.getMessage());
+                                    adapter.addData(newMessages);
                                     recyclerView.scrollToPosition(adapter.getData().size() - 1);
                                     etContent.setText("");
                                 }
@@ -293,10 +293,10 @@ public class MessageDetailActivity extends BaseActivity implements IResultView,
                                     images.add(resultList.get(i).getPhotoPath());
                                 }
                                 // 转成Base64
-                                ArrayList<String> _imagesBase64 = ImageUtils.imagesToBase64s
+                                ArrayList<String> imagesBase64 = ImageUtils.imagesToBase64s
                                         (App.getContext(), images);
 
-                                sendImg(_imagesBase64);
+                                sendImg(imagesBase64);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -94,7 +94,7 @@ public class PostDetailActivity extends BaseActivity implements BaseQuickAdapter
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int
-                    i) {
+                    position) {
 
             }
         });
@@ -134,10 +134,10 @@ public class PostDetailActivity extends BaseActivity implements BaseQuickAdapter
             } else {
                 commentId = 0;
             }
-            String s = comment != null ? comment.getUser().getNickname() :
+            String replyToName = comment != null ? comment.getUser().getNickname() :
                     post.getUser().getNickname();
             inputDialog = new InputDialog();
-            inputDialog.setHint("回复 " + s)
+            inputDialog.setHint("回复 " + replyToName)
                     .canSelectImages(false)
                     .setListener(new InputDialogClickListener() {
                         @Override

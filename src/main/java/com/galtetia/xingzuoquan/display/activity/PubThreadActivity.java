@@ -146,9 +146,9 @@ public class PubThreadActivity extends BaseActivity implements SelectImagesChang
                 }
 
                 // Every selected image is encoded on the main thread before the request starts.
-                ArrayList<String> _imagesBase64 = ImageUtils.imagesToBase64s(PubThreadActivity.this, images);
+                ArrayList<String> imagesBase64 = ImageUtils.imagesToBase64s(PubThreadActivity.this, images);
 
-                ThreadPresenter.pubThread(topicId, title, content, _imagesBase64, latitude, longitude, new IResultView() {
+                ThreadPresenter.pubThread(topicId, title, content, imagesBase64, latitude, longitude, new IResultView() {
                     @Override
                     public void onGetResultOk(Result.Data result) {
                         // Only success closes the screen. On error the typed text stays, so

@@ -58,35 +58,35 @@ public class QQLoginActivity extends BaseActivity {
 
     public class QQLoginListener implements IUiListener {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             // The response must carry openid and access_token. If either is missing, getString
             // throws, and the screen shows the exception message and closes.
-            JSONObject data = (JSONObject)o;
+            JSONObject data = (JSONObject)response;
             try {
-                String key = data.getString("openid");
+                String openId = data.getString("openid");
                 String token = data.getString("access_token");
-                UserPresenter.qqLogin(key, token, new IResultView() {
+                UserPresenter.qqLogin(openId, token, new IResultView() {
                     @Override
                     public void onGetResultOk(Result.Data result) {
                         // The user is stored here, and onGetResultFinish closes the screen after
                         // either outcome.
                         UserShared.setUser(result.getUser());
-                        ToastUtils.with(com.galtetia.xingzuoquan.display.activity.QQLoginActivity.this).show("登录成功");
+                        ToastUtils.with(QQLoginActivity.this).show("登录成功");
                     }
 
                     @Override
                     public void onGetResultError(Result.Error error) {
-                        ToastUtils.with(com.galtetia.xingzuoquan.display.activity.QQLoginActivity.this).show(error.getErrorMessage());
+                        ToastUtils.with(QQLoginActivity.this).show(error.getErrorMessage());
                     }
 
                     @Override
                     public void onGetResultFinish() {
-                        com.galtetia.xingzuoquan.display.activity.QQLoginActivity.this.finish();
+                        QQLoginActivity.this.finish();
                     }
                 });
             } catch (JSONException e) {
-                ToastUtils.with(com.galtetia.xingzuoquan.display.activity.QQLoginActivity.this).show(e.getMessage());
-                com.galtetia.xingzuoquan.display.activity.QQLoginActivity.this.finish();
+                ToastUtils.with(QQLoginActivity.this).show(e.getMessage());
+                QQLoginActivity.this.finish();
             }
 
         }

@@ -2,7 +2,6 @@ package com.galtetia.xingzuoquan.display.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.widget.RelativeLayout;
 
 import com.galtetia.xingzuoquan.R;
 import com.galtetia.xingzuoquan.display.widget.BannerAdView;
@@ -17,6 +16,6 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // The ad callbacks finish this screen and open the main screen.
-        BannerAdView.splash(this, (RelativeLayout) findViewById(R.id.container));
+        BannerAdView.splash(this, findViewById(R.id.container));
     }
 }

@@ -137,8 +137,7 @@ public class ThreadDetailActivity extends BaseActivity implements BaseQuickAdapt
                     @Override
                     public void run() {
                         for (int i = 0; i < adapter.getData().size(); i++) {
-                            Post _post = adapter.getData().get(i);
-                            if (_post.getId() == post.getId()) {
+                            if (adapter.getData().get(i).getId() == post.getId()) {
                                 // Clearing and refilling keeps the same comments list object that
                                 // the item already holds.
                                 adapter.getData().get(i).getComments().clear();
@@ -155,8 +154,7 @@ public class ThreadDetailActivity extends BaseActivity implements BaseQuickAdapt
     @OnClick(R.id.tv_input)
     protected void onInputClick(){
         // The composer opens only when the login check returns true.
-        boolean flag = LoginDialog.startForResultWithLoginedCheck(this);
-        if(flag){
+        if(LoginDialog.startForResultWithLoginedCheck(this)){
             inputDialog = new InputDialog();
             inputDialog.canSelectImages(true).setListener(new InputDialogClickListener() {
                 @Override
@@ -170,13 +168,13 @@ public class ThreadDetailActivity extends BaseActivity implements BaseQuickAdapt
                             PostPresenter.pubPost(threadId,content, images, new IResultView() {
                                 @Override
                                 public void onGetResultOk(Result.Data result) {
-                                    ArrayList<Post> Posts = new ArrayList<Post>();
-                                    Posts.add(result.getPost());
+                                    ArrayList<Post> newPosts = new ArrayList<Post>();
+                                    newPosts.add(result.getPost());
 
                                     // The new post is appended to the end of the loaded list. The
                                     // dialog is dismissed only on success, so after an error it
                                     // stays open.
-                                    adapter.addData(Posts);
+                                    adapter.addData(newPosts);
                                     inputDialog.dismiss();
                                     inputDialog = null;
                                     ToastUtils.with(ThreadDetailActivity.this).show("评论成功");

@@ -131,9 +131,9 @@ public class ThreadsActivity extends BaseActivity implements IResultView, BaseQu
     public void loadData(){
         String title = "用户列表";
         User user = UserShared.getUser();
-        String youOrMe="他";
+        String heOrMe="他";
         if(user != null && user.getId() == this.userId)
-            youOrMe = "我";
+            heOrMe = "我";
         if(type.equals(TYPE_GOOD)){
             title="推荐阅读";
             ThreadPresenter.getGoodThreads(page, LIMIT, this);
@@ -144,7 +144,7 @@ public class ThreadsActivity extends BaseActivity implements IResultView, BaseQu
             ThreadPresenter.getThreadsByTopicId(topicId, page, LIMIT, this);
         }
         else if(type.equals(TYPE_USER)) {
-            title=youOrMe + "的帖子";
+            title=heOrMe + "的帖子";
             ThreadPresenter.getThreadsByUserId(userId, page, LIMIT, this);
         }
         else if(type.equals(TYPE_MY_COLLECTS)) {
@@ -152,7 +152,7 @@ public class ThreadsActivity extends BaseActivity implements IResultView, BaseQu
             ThreadPresenter.getMyCollectThreads(page, LIMIT, this);
         }
         else if(type.equals(TYPE_USER_REPLIES)){
-            title=youOrMe + "的回帖";
+            title=heOrMe + "的回帖";
             ThreadPresenter.getThreadsByUserReplies(userId, page, LIMIT, this);
         }
         tvBackText.setText(title);

@@ -111,23 +111,23 @@ public class UsersActivity extends BaseActivity implements IResultView, BaseQuic
         // The title is rebuilt on every load, including load-more. It shows "用户列表" when type
         // matches none of the constants, and in that case no request is sent.
         String title = "用户列表";
-        String my = "他";
+        String heOrMe = "他";
         User user = UserShared.getUser();
         if(user != null){
             // "我" is used only when a logged-in user is viewing their own list. Logged out, the
             // title always uses "他".
             if(user.getId() == userId){
-                my = "我";
+                heOrMe = "我";
             }
         }
         if(type.equals(TYPE_THREAD_RANKING)){
             title = "发帖排行榜";
             UserPresenter.getUsersByThreadRanking(topicId, page, LIMIT, this);
         }else if(type.equals(TYPE_FOCUS)){
-            title = my + "的关注";
+            title = heOrMe + "的关注";
             UserPresenter.getUsersByFocus(userId, page, LIMIT, this);
         }else if(type.equals(TYPE_FANS)){
-            title = my + "的粉丝";
+            title = heOrMe + "的粉丝";
             UserPresenter.getUsersByFans(userId, page, LIMIT, this);
         }else if(type.equals(TYPE_LIKE)){
             title = "点赞列表";

@@ -93,8 +93,8 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
         return this;
     }
 
-    public InputDialog canSelectImages(boolean b) {
-        canSelectImages = b;
+    public InputDialog canSelectImages(boolean enabled) {
+        canSelectImages = enabled;
         return this;
     }
 
@@ -142,14 +142,14 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
         etContent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean r = false;
+                boolean handled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         etContent.getText().insert(Math.max(etContent.getSelectionStart(), 0), "\n");
-                        r = true;
+                        handled = true;
                     }
                 }
-                return r;
+                return handled;
             }
         });
         // Sets the initial OK button state from the text currently in the field.
@@ -175,12 +175,12 @@ public class InputDialog extends BaseDialog implements SelectImagesChangedListen
 
     private TextWatcher watcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             resetViews();
         }
 

@@ -206,7 +206,7 @@ public class UserFragment extends Fragment implements OnTabReselectListener, IRe
         // the detail request again.
         if (reloadView) {
             reloadView = false;
-            android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.detach(this).attach(this).commit();
         }
     }
@@ -229,7 +229,7 @@ public class UserFragment extends Fragment implements OnTabReselectListener, IRe
         // Both codes must match; any other result leaves the page as it is.
         if (resultCode == SettingActivity.RESULT_CODE_LOGOUT && requestCode == SettingActivity.REQUEST_CODE) {
             //当设置页面直接退出时，刷新页面
-            android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.detach(this).attach(this).commit();
         }
     }
@@ -385,7 +385,7 @@ public class UserFragment extends Fragment implements OnTabReselectListener, IRe
     @Override
     public void onTabReselect() {
         // Rebuilding the view redraws the cached user and fetches fresh details through onResume.
-        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.detach(this).attach(this).commit();
     }
 }
