@@ -53,10 +53,10 @@ public class ThreadPresenter {
     }
 
     /**
-     * id and userId are passed as given. Which one the server reads depends on type.
+     * topicId and userId are passed as given. Which one the server reads depends on type.
      */
-    public static void getThreads(String type, int id, int userId, int page, int limit, final IResultView iResultView) {
-        Call<Result.Data> call = ApiClient.service.getThreads(type, id, userId, page, limit);
+    public static void getThreads(String type, int topicId, int userId, int page, int limit, final IResultView iResultView) {
+        Call<Result.Data> call = ApiClient.service.getThreads(type, topicId, userId, page, limit);
         call.enqueue(new CallbackAdapter<Result.Data>() {
 
             @Override

@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.SoftReference;
 import java.net.URL;
 
 /**
@@ -69,8 +68,7 @@ public final class FileUtils {
     }
 
     public static String fileToBase64(File f) throws IOException {
-        byte[] b = getFileByte(f);
-        return Base64.encodeToString(b, Base64.DEFAULT);
+        return Base64.encodeToString(getFileByte(f), Base64.DEFAULT);
     }
 
     /***
@@ -104,24 +102,24 @@ public final class FileUtils {
      * @return boolean true代表下载成功，false代表下载失败
      */
     public static boolean downFileByUrl(String url) {
-        String flo = "jpg";
+        String extension = "jpg";
         int i = 0;
         if (url.substring(i, 4).equals("http")) {
-            flo = url.substring(url.lastIndexOf(".") + 1);
+            extension = url.substring(url.lastIndexOf(".") + 1);
         }
-        i = flo.length();
-        File filename = null;
+        i = extension.length();
+        File savedFile = null;
         OutputStream os = null;
         InputStream is = null;
         try {
-            if (i > 4) flo = "jpg";
+            if (i > 4) extension = "jpg";
             File savedir = getTempSavePath();
-            filename = new File(savedir.getAbsolutePath() + "/" + CommonUtils.getRandom(111111, 999999) + "." + flo);
-            os = new FileOutputStream(filename);
+            savedFile = new File(savedir.getAbsolutePath() + "/" + CommonUtils.getRandom(111111, 999999) + "." + extension);
+            os = new FileOutputStream(savedFile);
             String imgData;
             if (url.substring(0, 4).equals("http")) {
-                URL url2 = new URL(url);
-                is = url2.openStream();
+                URL imageUrl = new URL(url);
+                is = imageUrl.openStream();
                 while ((i = is.read()) != -1) {
                     os.write(i);
                 }
@@ -150,23 +148,22 @@ public final class FileUtils {
             }
         }
         // Only a failed save gets here; its partly written file is removed.
-        if (filename != null) filename.delete();
+        if (savedFile != null) savedFile.delete();
         return false;
     }
 
     // 将Base64编码字符串转换成Bitmap
-    public static Bitmap base64ToBitmap(String picStrInMsg) {
+    public static Bitmap base64ToBitmap(String base64) {
         InputStream input = null;
         byte[] imgByte = null;
         Bitmap bitmap = null;
         try {
-            imgByte = Base64.decode(picStrInMsg, Base64.DEFAULT);
+            imgByte = Base64.decode(base64, Base64.DEFAULT);
             // 将byte[]转换为bitmap,保持原尺寸
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1; // width，hight与原图相同
             input = new ByteArrayInputStream(imgByte);
-            SoftReference softRef = new SoftReference(BitmapFactory.decodeStream(input, null, options));
-            bitmap = (Bitmap) softRef.get();
+            bitmap = BitmapFactory.decodeStream(input, null, options);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
